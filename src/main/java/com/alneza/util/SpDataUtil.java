@@ -1,0 +1,91 @@
+package com.alneza.util;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.StringUtils;
+import com.google.gson.Gson;
+import com.alneza.model.DeviceBean;
+import com.alneza.model.DeviceParam;
+
+public class SpDataUtil {
+
+    /**
+     * Stores the device as JSON under Constants.nowDevice. A later call overwrites it.
+     */
+    public static void setDevice(DeviceBean  orderInfo){
+        String orderInfoStr = new Gson().toJson(orderInfo);
+        SPUtils.getInstance().put(Constants.nowDevice,orderInfoStr);
+    }
+
+
+    /**
+     * Clears with empty strings instead of removing the keys. Both getters treat an empty string
+     * as no value and return null.
+     */
+    public static void removeDevice(){
+        SPUtils.getInstance().put(Constants.nowDevice,"");
+        SPUtils.getInstance().put(Constants.deviceParam,"");
+    }
+    /**
+     * 获取当前设备信息
+     * @return
+     */
+    public static DeviceBean getDevice(){
+        // Returns null when nothing is stored. Each call parses again, so callers get a new object
+        // every time.
+        String orderInfoUtil = SPUtils.getInstance().getString(Constants.nowDevice,"");
+        if (StringUtils.isEmpty(orderInfoUtil)) {
+            return null;
+        }
+        DeviceBean orderInfo = new Gson().fromJson(orderInfoUtil,DeviceBean.class);
+        return orderInfo;
+    }
+
+
+    public static void setDeviceParam(DeviceParam deviceParam){
+        String orderInfoStr = new Gson().toJson(deviceParam);
+        SPUtils.getInstance().put(Constants.deviceParam,orderInfoStr);
+
+    }
+
+    /**
+     * 获取当前设备参数
+     * @return
+     */
+    public static DeviceParam getDeviceParam(){
+        String orderInfoUtil = SPUtils.getInstance().getString(Constants.deviceParam,"");
+        if (StringUtils.isEmpty(orderInfoUtil)) {
+            return null;
+        }
+        DeviceParam orderInfo = new Gson().fromJson(orderInfoUtil,DeviceParam.class);
+        return orderInfo;
+    }
+
+
+    public static void setLampLight(int type) {
+        SPUtils.getInstance().put(Constants.lampLight,type);
+    }
+
+    public static int getLampLight() {
+        // Unlike getLanguage, no default is passed here, so an unset value comes from SPUtils' own
+        // default rather than 0.
+        return SPUtils.getInstance().getInt(Constants.lampLight);
+    }
+
+    public static void setBeep(int type) {
+        SPUtils.getInstance().put(Constants.beep,type);
+    }
+
+    public static int getBeep() {
+        return SPUtils.getInstance().getInt(Constants.beep);
+    }
+
+    public static void setLanguage(int type) {
+        SPUtils.getInstance().put(Constants.language,type);
+    }
+
+    public static int getLanguage() {
+        // Reads 0 when no language has been saved yet.
+        return SPUtils.getInstance().getInt(Constants.language,0);
+    }
+
+}
