@@ -88,7 +88,7 @@ public class MoreInfoActivity extends BaseBackActivity {
                         public void onClick(DialogInterface dialog, int which) {
                             // The locale is applied first and the choice is then stored as code 0.
                             // Code 0 is what init and the cancel branches read back.
-                            LanguageUtils.applyLanguage(Locale.SIMPLIFIED_CHINESE, "");
+                            LanguageUtils.applyLanguage(Locale.SIMPLIFIED_CHINESE, true);
                             SpDataUtil.setLanguage(0);
                             radio_chinese.setChecked(true);
                         }
@@ -115,7 +115,7 @@ public class MoreInfoActivity extends BaseBackActivity {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // English is stored as code 1, which init treats as "not Chinese".
-                            LanguageUtils.applyLanguage(Locale.US, "");
+                            LanguageUtils.applyLanguage(Locale.US, true);
                             SpDataUtil.setLanguage(1);
                             radio_english.setChecked(true);
                         }

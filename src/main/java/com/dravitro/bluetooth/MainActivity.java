@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.ActionBarActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.dravitro.bluetooth.bean.BTConnection;
 import com.dravitro.bluetooth.bean.BTDiscovery;
@@ -36,7 +36,7 @@ import com.alneza.R;
  * Button-driven test screen for SportBluetoothManager that shows the sent command and every
  * callback event.
  */
-public class MainActivity extends ActionBarActivity implements View.OnClickListener {
+public class MainActivity extends AppCompatActivity implements View.OnClickListener {
 
 	private TextView display;
 	private TextView command;
@@ -55,33 +55,33 @@ public class MainActivity extends ActionBarActivity implements View.OnClickListe
 
 	@Override protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.attr.actionModeSelectAllDrawable);
+		setContentView(R.layout.activity_sdk_main);
 		// setCallback must run before init, because init hands the current callback to the
 		// discovery objects it builds.
 		manager.setCallback(mHandler);
 		manager.init(getApplicationContext());
 
-		display = findViewById(R.color.design_bottom_navigation_shadow_color);
-		command = findViewById(R.color.design_default_color_primary);
-		findViewById(R.color.design_default_color_primary_dark).setOnClickListener(this);
-		findViewById(R.color.design_error).setOnClickListener(this);
-		findViewById(R.color.design_fab_shadow_end_color).setOnClickListener(this);
-		findViewById(R.color.design_fab_shadow_mid_color).setOnClickListener(this);
-		findViewById(R.color.design_fab_shadow_start_color).setOnClickListener(this);
-		findViewById(R.color.design_fab_stroke_end_outer_color).setOnClickListener(this);
-		findViewById(R.color.design_fab_stroke_top_inner_color).setOnClickListener(this);
-		findViewById(R.color.design_fab_stroke_top_outer_color).setOnClickListener(this);
-		findViewById(R.color.design_fab_stroke_end_inner_color).setOnClickListener(this);
-		findViewById(R.color.design_snackbar_background_color).setOnClickListener(this);
+		display = findViewById(R.id.display);
+		command = findViewById(R.id.command);
+		findViewById(R.id.btn_search).setOnClickListener(this);
+		findViewById(R.id.btn_cancel_search).setOnClickListener(this);
+		findViewById(R.id.btn_open).setOnClickListener(this);
+		findViewById(R.id.btn_connect).setOnClickListener(this);
+		findViewById(R.id.btn_gear_up).setOnClickListener(this);
+		findViewById(R.id.btn_configure).setOnClickListener(this);
+		findViewById(R.id.btn_display).setOnClickListener(this);
+		findViewById(R.id.btn_disconnect).setOnClickListener(this);
+		findViewById(R.id.btn_gear_down).setOnClickListener(this);
+		findViewById(R.id.btn_close).setOnClickListener(this);
 
 		// This is the same id as the command text view, so tapping the sent-command text also
 		// sends a connect.
-		findViewById(R.color.design_default_color_primary).setOnClickListener(this);
+		findViewById(R.id.command).setOnClickListener(this);
 	}
 
 	@Override public boolean onCreateOptionsMenu(Menu menu) {
 		// Inflate the menu; this adds items to the action bar if it is present.
-		getMenuInflater().inflate(R.mipmap.ic_launcher, menu);
+		getMenuInflater().inflate(R.menu.menu_sdk_main, menu);
 		return true;
 	}
 
@@ -94,7 +94,7 @@ public class MainActivity extends ActionBarActivity implements View.OnClickListe
 		int id = item.getItemId();
 
 		//noinspection SimplifiableIfStatement
-		if (id == R.color.design_tint_password_toggle) {
+		if (id == R.id.action_settings) {
 			return true;
 		}
 		return super.onOptionsItemSelected(item);
@@ -155,22 +155,22 @@ public class MainActivity extends ActionBarActivity implements View.OnClickListe
 
 	@Override public void onClick(View view) {
 		switch (view.getId()) {
-			case R.color.design_default_color_primary_dark:
+			case R.id.btn_search:
 				manager.search();
 				testEncode();
 				break;
 
-			case R.color.design_error:
+			case R.id.btn_cancel_search:
 				manager.cancelSearch();
 				testDecode();
 				break;
 
-			case R.color.design_fab_shadow_end_color:
+			case R.id.btn_open:
 				manager.open(device);
 				break;
 
-			case R.color.design_default_color_primary:
-			case R.color.design_fab_shadow_mid_color:
+			case R.id.command:
+			case R.id.btn_connect:
 				if (index == 0) {
 					CommandConnect cmd = CommandConnect.getInstance();
 					cmd.connect = 1;
@@ -180,7 +180,7 @@ public class MainActivity extends ActionBarActivity implements View.OnClickListe
 				}
 				break;
 
-			case R.color.design_fab_shadow_start_color:
+			case R.id.btn_gear_up:
 				CommandControl control = CommandControl.getInstance();
 				control.coordinateX = 1.2f;
 				control.coordinateY = 2.2f;
@@ -191,14 +191,14 @@ public class MainActivity extends ActionBarActivity implements View.OnClickListe
 				showCommand(control);
 				break;
 
-			case R.color.design_fab_stroke_top_outer_color:
+			case R.id.btn_disconnect:
 				CommandConnect disConnect = CommandConnect.getInstance();
 				disConnect.connect = 0;
 				disConnect.ble = 1;
 				command.setText("内断指令暂不发送");
 				break;
 
-			case R.color.design_fab_stroke_end_outer_color:
+			case R.id.btn_configure:
 				CommandConfigure cur = CommandConfigure.getInstance();
 				cur.backbeep = 1;
 				cur.postureCalibration = 0;
@@ -207,7 +207,7 @@ public class MainActivity extends ActionBarActivity implements View.OnClickListe
 				showCommand(cur);
 				break;
 
-			case R.color.design_fab_stroke_end_inner_color:
+			case R.id.btn_gear_down:
 				CommandControl controlDe = CommandControl.getInstance();
 				controlDe.coordinateX = 1.2f;
 				controlDe.coordinateY = 2.2f;
@@ -218,7 +218,7 @@ public class MainActivity extends ActionBarActivity implements View.OnClickListe
 				showCommand(controlDe);
 				break;
 
-			case R.color.design_fab_stroke_top_inner_color:
+			case R.id.btn_display:
 				CommandDisplay displayCmd = CommandDisplay.getInstance();
 				displayCmd.cautionLight = 1;
 				displayCmd.fmSwitch = 1;
@@ -226,7 +226,7 @@ public class MainActivity extends ActionBarActivity implements View.OnClickListe
 				showCommand(displayCmd);
 				break;
 
-			case R.color.design_snackbar_background_color:
+			case R.id.btn_close:
 				command.setText("断开连接暂不调用");
 				break;
 		}
