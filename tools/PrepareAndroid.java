@@ -24,8 +24,8 @@ import java.util.zip.ZipFile;
  * The Android part of the Maven build, run by maven-antrun-plugin in generate-sources:
  * Jetifier turns the support-library AARs into androidx ones, each AAR's classes go into
  * classes (test AARs into test-classes), aapt links src/main/res with every AAR's res into
- * resources.ap_ and writes R for the app and each library package, all in the build folder,
- * and Robolectric's
+ * resources.ap_ and writes R for the app and each library package, gcc builds the codec
+ * stand-in in stubs/protocal into native, all in the build folder, and Robolectric's
  * test_config.properties points at the manifest and the resources.
  * Arguments: the project folder, the build folder and Debian's framework-res.apk.
  */
@@ -91,6 +91,19 @@ public class PrepareAndroid {
         aapt.addAll(List.of("--extra-packages", String.join(":", packages),
                 "-J", generated.toString(), "-F", target.resolve("resources.ap_").toString()));
         run(aapt);
+
+        Path nativeDir = target.resolve("native");
+        Files.createDirectories(nativeDir);
+        String javaHome = System.getProperty("java.home");
+        List<String> gcc = new ArrayList<>(List.of("gcc", "-shared", "-fPIC", "-O2",
+                "-I" + javaHome + "/include", "-I" + javaHome + "/include/linux",
+                "-o", nativeDir.resolve("libprotocal.so").toString()));
+        for (Path c : list(base.resolve("stubs/protocal"))) {
+            if (c.toString().endsWith(".c")) {
+                gcc.add(c.toString());
+            }
+        }
+        run(gcc);
 
         Path config = testClasses.resolve("com/android/tools/test_config.properties");
         Files.createDirectories(config.getParent());

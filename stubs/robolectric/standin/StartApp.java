@@ -22,8 +22,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * The README's start command: Robolectric is the phone that hosts the app. With Bluetooth on, it
- * creates ZbApplication and the manifest's launcher activity as
+ * The README's start command: Robolectric is the phone that hosts the app. With Bluetooth on and
+ * the chair stand-in in reach, it creates ZbApplication and the manifest's launcher activity as
  * Android would, prints the texts the start screen shows and saves it as target/start-screen.png.
  * Run it with: mvn -B test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
  */
@@ -33,7 +33,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setState(android.bluetooth.BluetoothAdapter.STATE_ON);
+        Chair chair = Chair.install(app);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> launcher =
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
@@ -44,6 +44,7 @@ public class StartApp {
         System.out.println("Started " + launcher.getName() + "; the screen shows:");
         printTexts(root);
         System.out.println("Saved " + savePng(root, "start-screen").getPath());
+        chair.remove();
     }
 
     /** Draws the view as the screen shows it into target/<name>.png. */

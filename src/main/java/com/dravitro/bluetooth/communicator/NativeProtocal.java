@@ -1,7 +1,7 @@
 package com.dravitro.bluetooth.communicator;
 
 public class NativeProtocal {
-	public static native Reply[] decode(byte[] target, int cmd, int length);
+	public static native Reply[] decode(byte[] target, int length, int request);
 
 	public static native byte[] encode(int cmd, byte[] param, int length, int request);
 
