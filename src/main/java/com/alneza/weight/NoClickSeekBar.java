@@ -28,7 +28,9 @@ public class NoClickSeekBar extends SeekBar {
 
         int left = getThumb().getBounds().left;
         int right = getThumb().getBounds().right;
-        int x = (int) event.getX();
+        // The thumb's bounds are where it is drawn after the bar shifts the canvas by its left
+        // padding less the thumb offset, so the press is taken into the same place.
+        int x = (int) event.getX() - getPaddingLeft() + getThumbOffset();
         // A press on or outside the thumb's left or right edge returns false, so the whole gesture
         // is ignored. Only presses strictly inside the thumb start a drag.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
