@@ -180,6 +180,7 @@ public class StartSearchActivity extends BaseMyActivity implements IBTCallback {
                                     tvtips.setText(R.string.s_tips);
                                     // The scan gets a 3000 ms window to collect devices before the
                                     // list opens.
+                                    ZbApplication.getInstance().getManager().search();
                                     timer.schedule(task, 3000);
                                 } else {
                                     Ts.show(getString(R.string.s_tip1));

@@ -97,9 +97,11 @@ public class ZbApplication extends BaseCoolApplication {
         // onTerminate.
         blueToothBroadReceiver=new BlueToothBroadReceiver();
         IntentFilter intentFilter=new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED);
+        intentFilter.addAction(BluetoothDevice.ACTION_ACL_DISCONNECTED);
         registerReceiver(blueToothBroadReceiver,intentFilter);
         blueToothConnectReceiver=new BlueToothConnectReceiver();
         IntentFilter intentFilter2=new IntentFilter(BluetoothDevice.ACTION_ACL_CONNECTED);
+        intentFilter2.addAction(BluetoothDevice.ACTION_ACL_DISCONNECTED);
         registerReceiver(blueToothConnectReceiver,intentFilter2);
     }
 
