@@ -85,7 +85,9 @@ public class SetActivity extends BaseBackActivity implements IBTCallback {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Positions 0..2 map to sensitivity 1..3. Any other position keeps the previous
-                // value. fromUser is not checked, so changes made in code also send a command.
+                // value. Only a move by the user sends: a bar set from the chair's report must not
+                // send again, or two changes in flight echo back and forth without end.
+                if (!fromUser) return;
                 if (seekBar.getProgress() == 0) {
                     speedSense = 1;
                 } else if (seekBar.getProgress() == 1) {
@@ -110,6 +112,7 @@ public class SetActivity extends BaseBackActivity implements IBTCallback {
         seekBarZhuanxiang.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                if (!fromUser) return;
                 if (seekBar.getProgress() == 0) {
                     turnSense = 1;
                 } else if (seekBar.getProgress() == 1) {
@@ -138,6 +141,7 @@ public class SetActivity extends BaseBackActivity implements IBTCallback {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Position p maps to yawCompensate = p - 5 for p in 0..10. For example, 7 gives 2
                 // and 5 gives 0. A position outside that range keeps the previous value.
+                if (!fromUser) return;
                 if (seekBar.getProgress() == 0) yawCompensate = -5;
                 else if (seekBar.getProgress() == 1) yawCompensate = -4;
                 else if (seekBar.getProgress() == 2) yawCompensate = -3;
@@ -292,8 +296,7 @@ public class SetActivity extends BaseBackActivity implements IBTCallback {
             deviceParam.setTurnSense(responseDevice.turnSense);
             deviceParam.setYawCompensate(responseDevice.yawCompensate);
             SpDataUtil.setDeviceParam(deviceParam);
-            // The listeners are attached by now, so any bar whose position changes here fires
-            // onProgressChanged and sends the configuration again.
+            // The bars move to the reported values without sending them back.
             updateData();
         } else if (msg instanceof ResponseState) {
             ResponseState state = (ResponseState) msg;

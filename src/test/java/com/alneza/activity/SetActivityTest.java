@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.view.MotionEvent;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -105,14 +106,20 @@ public class SetActivityTest {
         assertEquals(R.drawable.icon_set_on, icon(R.id.img_daoche_voice));
         StartApp.savePng(activity.getWindow().getDecorView(), "settings-screen");
 
-        change(() -> speed.setProgress(0), () -> chair.speedSense == 1);
+        change(() -> drag(speed, 0), () -> chair.speedSense == 1);
         TextView toast = ShadowToast.getLatestToast().getView().findViewById(android.R.id.message);
         assertEquals(app.getString(R.string.Speed_sensitive) + 1, toast.getText().toString());
         assertEquals(1, chair.backBeep);
         assertEquals(1, chair.turnSense);
         assertEquals(5, chair.yawCompensate);
-        change(() -> turn.setProgress(2), () -> chair.turnSense == 3);
-        change(() -> yaw.setProgress(0), () -> chair.yawCompensate == -5);
+        change(() -> drag(turn, 2), () -> chair.turnSense == 3);
+        // Two steps before the chair answers the first: its answers settle the bar, not echo.
+        change(() -> { drag(yaw, 1); drag(yaw, 0); }, () -> chair.yawCompensate == -5);
+        Waits.idle(300);
+        int settled = answers;
+        Waits.idle(500);
+        assertEquals(settled, answers);
+        assertEquals(0, yaw.getProgress());
         change(() -> activity.findViewById(R.id.img_daoche_voice).performClick(), () -> chair.backBeep == 0);
         assertEquals(R.drawable.icon_set_off, icon(R.id.img_daoche_voice));
         DeviceParam saved = SpDataUtil.getDeviceParam();
@@ -147,6 +154,17 @@ public class SetActivityTest {
         confirm(AlertDialog.BUTTON_POSITIVE);
         change(() -> confirm(AlertDialog.BUTTON_POSITIVE), () -> chair.calibrations == 1);
         assertEquals(R.drawable.icon_set_on, icon(R.id.img_zishi));
+    }
+
+    /** Drags the bar's thumb to the given step, as a finger does. */
+    private static void drag(SeekBar bar, int step) {
+        float x = bar.getPaddingLeft()
+                + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) * step / (float) bar.getMax();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(0, 0, action, x, bar.getHeight() / 2f, 0);
+            bar.dispatchTouchEvent(event);
+            event.recycle();
+        }
     }
 
     /** Presses the button of the dialog on top and returns that dialog's message. */
