@@ -195,7 +195,9 @@ public class IndexFragment extends BaseMyFragment implements IBTCallback {
             case 4:
                 break;
             case 5: {
-                Ts.show(getString(R.string.device_disconnect));
+                // Closing in onDestroy brings this after the fragment is detached, where its own
+                // getString throws; the activity's resources are still there.
+                Ts.show(mActivity.getString(R.string.device_disconnect));
                 break;
             }
         }

@@ -66,9 +66,8 @@ public class SpDataUtil {
     }
 
     public static int getLampLight() {
-        // Unlike getLanguage, no default is passed here, so an unset value comes from SPUtils' own
-        // default rather than 0.
-        return SPUtils.getInstance().getInt(Constants.lampLight);
+        // Reads 0 (off) when nothing has been saved yet, like getLanguage.
+        return SPUtils.getInstance().getInt(Constants.lampLight,0);
     }
 
     public static void setBeep(int type) {
@@ -76,7 +75,7 @@ public class SpDataUtil {
     }
 
     public static int getBeep() {
-        return SPUtils.getInstance().getInt(Constants.beep);
+        return SPUtils.getInstance().getInt(Constants.beep,0);
     }
 
     public static void setLanguage(int type) {
