@@ -17,7 +17,6 @@ import com.dravitro.bluetooth.bean.BTError;
 import com.dravitro.bluetooth.bean.BTResponse;
 import com.dravitro.bluetooth.bean.BTRobot;
 import com.dravitro.bluetooth.bean.CommandConnect;
-import com.dravitro.bluetooth.bean.CommandControl;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,7 +39,6 @@ public class MileageAndElectricityActivityTest {
         chair = Chair.install(app);
         SpDataUtil.removeDevice();
         CommandConnect.getInstance().reset();
-        CommandControl.getInstance().reset();
     }
 
     @After
@@ -61,6 +59,10 @@ public class MileageAndElectricityActivityTest {
         });
         app.getManager().open(robot);
         Waits.until(() -> connected[0]);
+        chair.voltage = 24.56f;
+        chair.tripDistance = 3.5;
+        chair.totalDistance = 120.25;
+        // The screen's connect gets the device info, then the chair's state.
         MileageAndElectricityActivity activity =
                 Robolectric.buildActivity(MileageAndElectricityActivity.class).setup().get();
 
@@ -71,11 +73,6 @@ public class MileageAndElectricityActivityTest {
         assertEquals(chair.controllerId, param.getDriverID());
         assertEquals(chair.speedSense, param.getSpeedSense());
 
-        // The chair's state comes with the answer to the dashboard's control commands.
-        chair.voltage = 24.56f;
-        chair.tripDistance = 3.5;
-        chair.totalDistance = 120.25;
-        app.getManager().send(CommandControl.getInstance());
         TextView voltage = activity.findViewById(R.id.tv_voltage);
         Waits.until(() -> voltage.getText().toString().equals("24.6V"));
         assertEquals("3.5KM", text(activity, R.id.tv_onemileage));

@@ -18,9 +18,10 @@ import com.dravitro.bluetooth.communicator.Request;
 /**
  * The chair's command worker: frames commands with the native codec, and hands each reply to the
  * caller's Handler as a BTResponse (device info for connect and configure, state for control and
- * display), or as a BTError when the chair never answered.
+ * display, and for the state report that follows the device info on connect), or as a BTError when the chair never answered.
  */
 public class SportWorker extends BTCommunicator {
+	private static final int CMD_STATE = 0x01;
 	private static final int CMD_CONTROL = 0x02;
 	private static final int CMD_CONFIGURE = 0x03;
 	private static final int CMD_DISPLAY = 0x04;
@@ -110,6 +111,7 @@ public class SportWorker extends BTCommunicator {
 			case CMD_CONFIGURE:
 				notifyResponse(new ResponseDevice(reply.detail));
 				break;
+			case CMD_STATE:
 			case CMD_CONTROL:
 			case CMD_DISPLAY:
 				notifyResponse(new ResponseState(reply.detail));
