@@ -72,6 +72,14 @@ public class MileageAndElectricityActivity extends BaseBackActivity implements I
     }
 
     @Override
+    public void onPause() {
+        super.onPause();
+        // Out of front: the next screen sets itself in its onResume, and a closing one gets no
+        // answer once its views are unbound.
+        ZbApplication.getInstance().setBTCallback(null);
+    }
+
+    @Override
     public void onResponse(BTResponse packet) {
         IResponse response = packet.response;
         if (response instanceof ResponseDevice) {

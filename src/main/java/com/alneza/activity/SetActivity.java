@@ -222,6 +222,14 @@ public class SetActivity extends BaseBackActivity implements IBTCallback {
         ZbApplication.getInstance().setBTCallback(this);
     }
 
+    @Override
+    public void onPause() {
+        super.onPause();
+        // Out of front: the next screen sets itself in its onResume, and a closing one gets no
+        // answer once its views are unbound.
+        ZbApplication.getInstance().setBTCallback(null);
+    }
+
     /**
      * 发送速度配置指令
      */

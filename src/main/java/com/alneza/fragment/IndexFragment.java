@@ -121,6 +121,14 @@ public class IndexFragment extends BaseMyFragment implements IBTCallback {
         ZbApplication.getInstance().setBTCallback(this);
     }
 
+    @Override
+    public void onPause() {
+        super.onPause();
+        // Out of front: the next screen sets itself in its onResume, and a closing dashboard gets
+        // no answer once its views are unbound.
+        ZbApplication.getInstance().setBTCallback(null);
+    }
+
     /**
      * The light and voice toggles each flip their stored preference, set the checkbox to match,
      * and send one command that also carries the other setting's stored value. This way the device
@@ -195,9 +203,7 @@ public class IndexFragment extends BaseMyFragment implements IBTCallback {
             case 4:
                 break;
             case 5: {
-                // Closing in onDestroy brings this after the fragment is detached, where its own
-                // getString throws; the activity's resources are still there.
-                Ts.show(mActivity.getString(R.string.device_disconnect));
+                Ts.show(getString(R.string.device_disconnect));
                 break;
             }
         }

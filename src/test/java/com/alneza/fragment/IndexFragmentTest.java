@@ -28,6 +28,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -53,7 +54,9 @@ public class IndexFragmentTest {
 
     @After
     public void tearDown() throws Exception {
-        MainActivityTest.closeMain(main);
+        if (main != null) {
+            MainActivityTest.closeMain(main);
+        }
         chair.remove();
     }
 
@@ -117,6 +120,30 @@ public class IndexFragmentTest {
         assertEquals(0, CommandControl.getInstance().shutdown);
         assertEquals(StartSearchActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void leavingWithAnAnswerOnItsWayThrowsNothing() throws Exception {
+        check(R.id.check_light).performClick();
+        // The chair's answer is queued, not yet delivered, when the screen closes.
+        for (long end = System.currentTimeMillis() + 5000; !chair.lamp && System.currentTimeMillis() < end; ) {
+            Thread.sleep(5);
+        }
+        Thread.sleep(100);
+        main.pause().stop().destroy();
+        main = null;
+        Waits.idle(300);
+    }
+
+    @Test
+    public void theDashboardBeneathShowsTheDisconnectOfOneClosedOnTop() {
+        main.pause();
+        ActivityController<MainActivity> top = Robolectric.buildActivity(MainActivity.class).setup();
+        Waits.idle(300);
+        top.pause();
+        main.resume();
+        top.stop().destroy(); // closes the device
+        Waits.until(() -> index.getString(R.string.device_disconnect).equals(MainActivityTest.toast()));
     }
 
     @Test
