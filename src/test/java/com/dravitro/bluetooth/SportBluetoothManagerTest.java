@@ -180,6 +180,26 @@ public class SportBluetoothManagerTest {
 		assertEquals("Error time out", error.errMessage);
 	}
 
+	/** The chair's device info and state report may be read together; either way the connect ends there. */
+	@Test public void anAnsweredConnectEndsWithoutErrorAndTheNextCommandGoesOutAtOnce() {
+		open();
+		CommandConnect connect = CommandConnect.getInstance();
+		CommandControl control = CommandControl.getInstance();
+		for (int gear = 2; gear <= 5; gear++) {
+			connect.reset();
+			control.reset();
+			control.speedGear = (byte) gear;
+			long sent = System.currentTimeMillis();
+			manager.send(connect);
+			manager.send(control);
+			int expected = gear;
+			Waits.until(() -> chair.gear == expected);
+			assertTrue(System.currentTimeMillis() - sent < 1000);
+		}
+		Waits.idle(50);
+		assertEquals(List.of(), of(BTError.class));
+	}
+
 	@Test public void closeDisconnectsAndTheChairCanBeOpenedAgain() {
 		open();
 		manager.close(robot);

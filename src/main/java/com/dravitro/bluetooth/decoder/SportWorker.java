@@ -53,11 +53,13 @@ public class SportWorker extends BTCommunicator {
 	}
 
 	/**
-	 * The chair answers each command with a frame of the same command code.
+	 * The chair answers each command with a frame of the same command code. A connect is answered
+	 * by device info and then a state report; both may come in one read, and the sender then wakes
+	 * with the state report's code, which ends the connect's answer too.
 	 */
 	@Override
 	public boolean isValid(int cmd, int cmdReceived) {
-		return cmd == cmdReceived;
+		return cmd == cmdReceived || (cmd == CMD_CONNECT && cmdReceived == CMD_STATE);
 	}
 
 	/**
@@ -66,7 +68,7 @@ public class SportWorker extends BTCommunicator {
 	 */
 	@Override
 	public boolean isIgnore(int cmd, int cmdRecieve) {
-		return cmdRecieve != -1 && cmdRecieve != cmd;
+		return cmdRecieve != -1 && !isValid(cmd, cmdRecieve);
 	}
 
 	/**
