@@ -141,6 +141,7 @@ public class IndexFragment extends BaseMyFragment implements IBTCallback {
                 CommandControl control1 = CommandControl.getInstance();
                 control1.shutdown = 1;
                 manager.send(control1);
+                control1.shutdown = 0;
                 break;
             case R.id.check_light://照明灯
                 if (manager != null) {

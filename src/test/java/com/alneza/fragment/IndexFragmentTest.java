@@ -111,10 +111,14 @@ public class IndexFragmentTest {
     public void powerSwitchTapAndLongPressSendShutdown() {
         check(R.id.check_switch).performClick();
         Waits.until(() -> chair.shutdown);
-        assertEquals(1, CommandControl.getInstance().shutdown);
-
+        // Switched on again: the next command drives the chair and leaves it on.
         chair.shutdown = false;
         Waits.idle(50);
+        check(R.id.check_light).performClick();
+        Waits.until(() -> chair.lamp);
+        Waits.idle(50);
+        assertFalse(chair.shutdown);
+
         check(R.id.check_switch).performLongClick();
         Waits.until(() -> chair.shutdown);
         assertEquals(0, CommandControl.getInstance().shutdown);
