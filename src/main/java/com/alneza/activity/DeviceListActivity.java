@@ -96,7 +96,7 @@ public class DeviceListActivity extends BaseBackActivity implements IBTCallback 
                                 // Remembered in deviceBean so a successful connection can save
                                 // this exact device.
                                 item.setCheck(true);
-                                check(helper.getAdapterPosition());
+                                check(datas.indexOf(item));
                                 adapter.notifyDataSetChanged();
                                 deviceBean = item;
                                 ZbApplication.getInstance().getManager().open(new BTRobot(item.getDeviceName(),
@@ -192,7 +192,8 @@ public class DeviceListActivity extends BaseBackActivity implements IBTCallback 
             case 4:
                 Ts.show(getString(R.string.connect_bluetooth_fail));
                 // Empties the shown list and searches again. datas keeps its entries, so they show
-                // again on the next device found.
+                // again on the next device found, with no row left "connecting".
+                for (DeviceBean bean : datas) bean.setCheck(false);
                 adapter.setNewData(null);
                 ZbApplication.getInstance().getManager().search();
                 break;

@@ -94,7 +94,7 @@ public class MainDeviceListActivity extends BaseBackActivity implements IBTCallb
                                 // row before flagging this one, so only one row shows
                                 // "connecting".
                                 item.setCheck(true);
-                                check(helper.getAdapterPosition());
+                                check(datas.indexOf(item));
                                 adapter.notifyDataSetChanged();
                                 // Kept because onConnection receives only a state. State 3 stores
                                 // whichever bean was tapped last.
@@ -146,11 +146,11 @@ public class MainDeviceListActivity extends BaseBackActivity implements IBTCallb
                 break;
             case 2: // device found
                 BTRobot devices = discovery.device;
-                Ts.show(getString(R.string.stop_search_bluetooth) + devices.name);
+                Ts.show(getString(R.string.find_device) + devices.name);
                 DeviceBean deviceBean = new DeviceBean(devices.name, devices.address);
                 // Duplicates are matched by address, not name, so two devices with the same name
-                // but different addresses both appear. The first device into an empty list is
-                // added without the "found" toast.
+                // but different addresses both appear. A new device after the first also gets a
+                // second "found" toast.
                 if (datas.size() == 0) {
                     datas.add(deviceBean);
                 } else {
@@ -195,6 +195,9 @@ public class MainDeviceListActivity extends BaseBackActivity implements IBTCallb
                 break;
             case 4: // connection failed
                 Ts.show(getString(R.string.connect_bluetooth_fail));
+                // The tapped row no longer shows "connecting".
+                for (DeviceBean bean : datas) bean.setCheck(false);
+                adapter.notifyDataSetChanged();
                 break;
         }
     }

@@ -242,9 +242,9 @@ public class SetActivity extends BaseBackActivity implements IBTCallback {
         configure.yawCompensate = yawCompensate;
         configure.postureCalibration = postureCalibration;
         configure.backbeep = backbeep;
-        // This assumes a DeviceParam is already stored, because its setters are called without a
-        // null check.
+        // Before the chair's first report nothing is stored yet: the settings then start a new one.
         DeviceParam deviceParam = SpDataUtil.getDeviceParam();
+        if (deviceParam == null) deviceParam = new DeviceParam();
         deviceParam.setSpeedSense(speedSense);
         deviceParam.setTurnSense(turnSense);
         deviceParam.setYawCompensate(yawCompensate);

@@ -174,6 +174,8 @@ public class StartSearchActivity extends BaseMyActivity implements IBTCallback {
                             // is already on. Otherwise a toast is shown.
                             if (isAllow) {
                                 if (bluetoothAdapter.isEnabled()) {
+                                    // A second tap searches again but keeps the first tap's window.
+                                    boolean scheduled = "ON".equals(command);
                                     command = "ON";
                                     clTips.setVisibility(View.GONE);
                                     imgSearch.setVisibility(View.VISIBLE);
@@ -181,7 +183,7 @@ public class StartSearchActivity extends BaseMyActivity implements IBTCallback {
                                     // The scan gets a 3000 ms window to collect devices before the
                                     // list opens.
                                     ZbApplication.getInstance().getManager().search();
-                                    timer.schedule(task, 3000);
+                                    if (!scheduled) timer.schedule(task, 3000);
                                 } else {
                                     Ts.show(getString(R.string.s_tip1));
                                 }

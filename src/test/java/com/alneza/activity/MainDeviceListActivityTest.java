@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -56,7 +57,10 @@ public class MainDeviceListActivityTest {
         RecyclerView rows = open(new Intent(app, MainDeviceListActivity.class));
         Waits.until(() -> rows.getAdapter().getItemCount() == 1);
         Waits.until(() -> rows.findViewHolderForAdapterPosition(0) != null);
-        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        View row = rows.findViewHolderForAdapterPosition(0).itemView;
+        // Tapped just after a discovery update refreshed the list, before it is laid out again.
+        rows.getAdapter().notifyDataSetChanged();
+        row.performClick();
 
         Waits.until(() -> shadowOf(app).peekNextStartedActivity() != null);
         assertEquals(app.getString(R.string.str_connecting), DeviceListActivityTest.state(rows, 0));

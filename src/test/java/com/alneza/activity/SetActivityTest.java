@@ -139,6 +139,14 @@ public class SetActivityTest {
     }
 
     @Test
+    public void aChangeBeforeTheChairsFirstReportIsSentAndSaved() {
+        activity = Robolectric.buildActivity(SetActivity.class).setup().get();
+        app.setBTCallback(recorder);
+        change(() -> activity.findViewById(R.id.img_daoche_voice).performClick(), () -> chair.backBeep == 1);
+        assertEquals(1, SpDataUtil.getDeviceParam().getBackBeep());
+    }
+
+    @Test
     public void calibrationSendsOnlyAfterTheSecondConfirm() {
         start(0, 2, 2, 0);
         ImageView posture = activity.findViewById(R.id.img_zishi);

@@ -138,6 +138,9 @@ public class StartSearchActivityTest {
         assertEquals(View.GONE, start.findViewById(R.id.cl_tips).getVisibility());
         assertEquals(app.getString(R.string.s_tips), text(start, R.id.tv_tips));
         assertTrue(adapter.isDiscovering());
+        // A second tap while the first search runs keeps its window: one list opens.
+        Waits.idle(20);
+        start.findViewById(R.id.img_startSearch).performClick();
         // The chair answers the search; the radio reports it once more.
         Waits.idle(300);
         app.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND)
@@ -150,6 +153,8 @@ public class StartSearchActivityTest {
         assertEquals(1, devices.size());
         assertEquals(Chair.ADDRESS, devices.get(0).getAddress());
         assertTrue(start.isFinishing());
+        Waits.idle(3100);
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
