@@ -137,8 +137,9 @@ public class FeaturesFragment extends BaseMyFragment {
     @Override
     protected void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
-        // Hold to move: ACTION_DOWN sends -1 and ACTION_UP sends 0, so the backrest only moves
-        // while the finger is down. Returning false hands the event on to the view's own handling.
+        // Hold to move: ACTION_DOWN sends -1 and ACTION_UP or a cancelled gesture sends 0, so the
+        // backrest only moves while the finger is down. Returning false hands the event on to the
+        // view's own handling.
         // The view also has a click listener, which makes it clickable, so it takes ACTION_DOWN
         // and the later ACTION_UP still reaches this listener to send the stop. onViewClicked has
         // no case for this id, so the click itself does nothing.
@@ -149,7 +150,7 @@ public class FeaturesFragment extends BaseMyFragment {
                     mLazyback = -1;
                     sendSpeedCommand();
                 }
-                if (motionEvent.getAction() == MotionEvent.ACTION_UP){
+                if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL){
                     mLazyback = 0;
                     sendSpeedCommand();
                 }
@@ -166,7 +167,7 @@ public class FeaturesFragment extends BaseMyFragment {
                     mLazyback = 1;
                     sendSpeedCommand();
                 }
-                if (motionEvent.getAction() == MotionEvent.ACTION_UP){
+                if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL){
                     mLazyback = 0;
                     sendSpeedCommand();
                 }
@@ -175,7 +176,7 @@ public class FeaturesFragment extends BaseMyFragment {
             }
         });
 
-        // Pedal: 1 while up is held, 0 on release.
+        // Pedal: 1 while up is held, 0 on release or cancel.
         linJiaotaUp.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
@@ -183,7 +184,7 @@ public class FeaturesFragment extends BaseMyFragment {
                     mPedal = 1;
                     sendSpeedCommand();
                 }
-                if (motionEvent.getAction() == MotionEvent.ACTION_UP){
+                if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL){
                     mPedal = 0;
                     sendSpeedCommand();
                 }
@@ -198,7 +199,7 @@ public class FeaturesFragment extends BaseMyFragment {
                     mPedal = -1;
                     sendSpeedCommand();
                 }
-                if (motionEvent.getAction() == MotionEvent.ACTION_UP){
+                if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL){
                     mPedal = 0;
                     sendSpeedCommand();
                 }
@@ -206,7 +207,7 @@ public class FeaturesFragment extends BaseMyFragment {
                 return false;
             }
         });
-        // Seat: 1 while up is held, 0 on release.
+        // Seat: 1 while up is held, 0 on release or cancel.
         linZuoyiUp.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
@@ -214,7 +215,7 @@ public class FeaturesFragment extends BaseMyFragment {
                     mSeat = 1;
                     sendSpeedCommand();
                 }
-                if (motionEvent.getAction() == MotionEvent.ACTION_UP){
+                if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL){
                     mSeat = 0;
                     sendSpeedCommand();
                 }
@@ -229,7 +230,7 @@ public class FeaturesFragment extends BaseMyFragment {
                     mSeat = -1;
                     sendSpeedCommand();
                 }
-                if (motionEvent.getAction() == MotionEvent.ACTION_UP){
+                if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL){
                     mSeat = 0;
                     sendSpeedCommand();
                 }

@@ -106,6 +106,17 @@ public class FeaturesFragmentTest {
             touch(ids[i], MotionEvent.ACTION_UP);
             Waits.until(() -> field.getAsInt() == 0);
         }
+        // A gesture that the system cancels stops the motion as a release does.
+        ids = new int[] {R.id.lin_kaobei_right, R.id.lin_jiaota_down, R.id.lin_zuoyi_up};
+        values = new int[] {1, -1, 1};
+        for (int i = 0; i < ids.length; i++) {
+            IntSupplier field = fields[i];
+            int value = values[i];
+            touch(ids[i], MotionEvent.ACTION_DOWN);
+            Waits.until(() -> field.getAsInt() == value);
+            touch(ids[i], MotionEvent.ACTION_CANCEL);
+            Waits.until(() -> field.getAsInt() == 0);
+        }
     }
 
     @Test
