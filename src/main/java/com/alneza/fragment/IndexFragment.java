@@ -95,14 +95,15 @@ public class IndexFragment extends BaseMyFragment implements IBTCallback {
             public boolean onLongClick(View v) {
                 // The same CommandControl instance is sent twice: first with shutdown = 2, then
                 // with shutdown reset to 0. The app is then relaunched. The reset keeps later
-                // sends of this instance from carrying the shutdown flag.
+                // sends of this instance from carrying the shutdown flag. The long press is
+                // consumed, so the release does not also tap the switch.
                 CommandControl control = CommandControl.getInstance();
                 control.shutdown = 2;
                 manager.send(control);
                 control.shutdown = 0;
                 manager.send(control);
                 AppUtils.relaunchApp();
-                return false;
+                return true;
             }
         });
         // The checkbox mirrors the stored beep setting, and any nonzero value counts as on.

@@ -85,11 +85,11 @@ public class CircleViewByImage extends FrameLayout {
         super.onDraw(canvas);
         Log.e("tag", "onDraw: ");
         if (isMoveToCenter) {
-            Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.icon_control_img);
+            Bitmap bitmap = BitmapFactory.decodeResource(getResources(), foregroundId);
             //画小圆
             canvas.drawBitmap(bitmap, center - mInnerCircleRadius, center - mInnerCircleRadius, innerPaint);
         } else {
-            Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.icon_control_img);
+            Bitmap bitmap = BitmapFactory.decodeResource(getResources(), foregroundId);
             //画小圆
             canvas.drawBitmap(bitmap, SmallRockerCircleX - mInnerCircleRadius, SmallRockerCircleY - mInnerCircleRadius, innerPaint);
         }
@@ -105,7 +105,8 @@ public class CircleViewByImage extends FrameLayout {
                 firstY = moveY;
                 isShortTime = true;
                 // Release within 500 ms leaves isShortTime true, which a click requires. The
-                // delayed message only clears the flag.
+                // delayed message only clears the flag; an earlier tap's message is dropped first.
+                handler.removeMessages(0);
                 handler.sendEmptyMessageDelayed(0, 500);
                 // 按下后继续按移动处理
             case MotionEvent.ACTION_MOVE:

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -119,8 +121,15 @@ public class IndexFragmentTest {
         Waits.idle(50);
         assertFalse(chair.shutdown);
 
-        check(R.id.check_switch).performLongClick();
+        // A finger held on the switch: the long press, and no tap on release.
+        View power = check(R.id.check_switch);
+        long down = SystemClock.uptimeMillis();
+        power.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
         Waits.until(() -> chair.shutdown);
+        chair.shutdown = false;
+        power.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+        Waits.idle(100);
+        assertFalse(chair.shutdown);
         assertEquals(0, CommandControl.getInstance().shutdown);
         assertEquals(StartSearchActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());

@@ -2,6 +2,8 @@ package com.alneza.fragment;
 
 import static org.junit.Assert.assertEquals;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -12,6 +14,7 @@ import com.alneza.MainActivity;
 import com.alneza.MainActivityTest;
 import com.alneza.R;
 import com.alneza.testing.Waits;
+import com.alneza.weight.CircleViewByImage;
 import com.dravitro.bluetooth.bean.CommandControl;
 import com.dravitro.bluetooth.bean.ResponseState;
 import com.ld.cool_library.util.event.EventBusUtil;
@@ -20,6 +23,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -119,6 +123,19 @@ public class RemoteControlFragmentTest {
         assertEquals("1", text(R.id.tv_speed_num));
         assertEquals(1, CommandControl.getInstance().speedGear);
         assertEquals(main.get().getString(R.string.Currently_the_lowest_gear), MainActivityTest.toast());
+    }
+
+    @Test
+    public void theKnobDrawnIsTheForegroundTheLayoutGives() {
+        CircleViewByImage pad = new CircleViewByImage(main.get(), Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.foreground, "@drawable/icon_fm_on").build());
+        pad.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        pad.layout(0, 0, pad.getMeasuredWidth(), pad.getMeasuredHeight());
+        Bitmap shot = Bitmap.createBitmap(pad.getWidth(), pad.getHeight(), Bitmap.Config.ARGB_8888);
+        pad.draw(new Canvas(shot));
+        int center = shot.getPixel(pad.getWidth() / 2, pad.getHeight() / 2);
+        // The orange of that image, not the grey default knob (the paint's alpha may round a shade).
+        assertEquals(0xFFB300, center & 0xFFFFFF, 0x100);
     }
 
     @Test
