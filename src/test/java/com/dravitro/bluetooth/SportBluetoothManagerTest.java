@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -24,6 +25,8 @@ import com.dravitro.bluetooth.bean.CommandState;
 import com.dravitro.bluetooth.bean.ICommand;
 import com.dravitro.bluetooth.bean.ResponseDevice;
 import com.dravitro.bluetooth.bean.ResponseState;
+import com.dravitro.bluetooth.channel.BTConnector;
+import com.dravitro.bluetooth.decoder.SportWorker;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,11 +34,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Optional;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Predicate;
 import java.util.function.Supplier;
 import java.util.stream.Collectors;
@@ -198,6 +210,70 @@ public class SportBluetoothManagerTest {
 		}
 		Waits.idle(50);
 		assertEquals(List.of(), of(BTError.class));
+	}
+
+	@Test public void openingAnUnpairedChairAsksItToPair() {
+		BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(Chair.ADDRESS);
+		shadowOf(device).setBondState(BluetoothDevice.BOND_NONE);
+		shadowOf(device).setCreatedBond(true);
+		manager.open(robot);
+		Waits.until(() -> connections().contains(BTConnection.START_BOND));
+		Waits.until(() -> device.getBondState() == BluetoothDevice.BOND_BONDED);
+	}
+
+	/** The worker over a link that the test gives in place of the RFCOMM socket. */
+	private SportWorker worker(InputStream in, OutputStream out) {
+		return new SportWorker(handler, new BTConnector(handler) {
+			@Override public int open(String address) { return 0; }
+			@Override public InputStream getInputStream() { return in; }
+			@Override public OutputStream getOutputStream() { return out; }
+		});
+	}
+
+	/** Another thread queues a command between the idle sender's look at the queue and its wait. */
+	@Test public void aCommandQueuedAsTheSenderGoesIdleIsStillSent() {
+		ByteArrayOutputStream written = new ByteArrayOutputStream();
+		SportWorker worker = worker(new ByteArrayInputStream(new byte[0]), written);
+		AtomicBoolean queued = new AtomicBoolean();
+		PrintStream log = ShadowLog.stream;
+		ShadowLog.stream = new PrintStream(OutputStream.nullOutputStream()) {
+			@Override public void println(String line) {
+				if (line.contains("wait mCommandList begintrue") && !queued.getAndSet(true)) {
+					Thread other = new Thread(() -> worker.sendTo(new CommandState()));
+					other.start();
+					try {
+						other.join();
+					} catch (InterruptedException e) {
+						throw new AssertionError(e);
+					}
+				}
+			}
+		};
+		try {
+			worker.init(Chair.ADDRESS, 0);
+			Waits.until(() -> written.size() > 0);
+		} finally {
+			ShadowLog.stream = log;
+			worker.uninit();
+		}
+	}
+
+	@Test public void aLinkThatFailsUnderTheReaderEndsItsReadsInsteadOfSpinning() throws Exception {
+		AtomicInteger reads = new AtomicInteger();
+		SportWorker worker = worker(new InputStream() {
+			@Override public int available() throws IOException {
+				reads.incrementAndGet();
+				throw new IOException("link lost");
+			}
+			@Override public int read() throws IOException {
+				throw new IOException("link lost");
+			}
+		}, new ByteArrayOutputStream());
+		worker.init(Chair.ADDRESS, 0);
+		Waits.until(() -> reads.get() > 0);
+		Thread.sleep(200);
+		worker.uninit();
+		assertEquals(1, reads.get());
 	}
 
 	@Test public void closeDisconnectsAndTheChairCanBeOpenedAgain() {

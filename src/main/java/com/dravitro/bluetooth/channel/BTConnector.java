@@ -100,8 +100,9 @@ public class BTConnector implements IChannel {
 				Log.i(TAG,"connect start bond...");
 				// bonding
 				notifyStatus(2);
-				// Waits up to BT_BOND_PERIOD (12000 ms) unless something notifies on this device's
-				// monitor first.
+				startBond(serverDevice);
+				// Gives the pairing BT_BOND_PERIOD (12000 ms) unless something notifies on this
+				// device's monitor first.
 				synchronized(serverDevice) {
 					serverDevice.wait(BT_BOND_PERIOD);
 				}

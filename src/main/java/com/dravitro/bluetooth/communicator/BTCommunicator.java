@@ -57,9 +57,11 @@ public abstract class BTCommunicator implements IWorker {
 
         if (timeout > 0) {
 
-            // Drops any earlier timeout task so that only the latest init can close the channel.
+            // Drops any earlier timeout task and its timer thread so that only the latest init can
+            // close the channel.
             if (mConnectTimeOutTask != null) {
                 mConnectTimeOutTask.cancel();
+                mTimeoutTimer.cancel();
             }
 
             mTimeoutTimer = new Timer(true);
@@ -149,6 +151,9 @@ public abstract class BTCommunicator implements IWorker {
     public int uninit() {
         Log.v(TAG, "uninit +");
         int ret = cease();
+        if (mTimeoutTimer != null) {
+            mTimeoutTimer.cancel();
+        }
 
         if (mChannel != null) {
             mChannel.close();
@@ -250,6 +255,9 @@ public abstract class BTCommunicator implements IWorker {
             Log.i(TAG, "connect thread +");
             int ret = mChannel.open(mPath);
             if (ret != 0) {
+                if (mTimeoutTimer != null) {
+                    mTimeoutTimer.cancel();
+                }
                 return;
             }
 
@@ -325,7 +333,12 @@ public abstract class BTCommunicator implements IWorker {
                 if (bEmpty == true) {
                     synchronized (mSendThread) {
                         try {
-                            mSendThread.wait();
+                            // Looked at again under this monitor: a command queued, or a cease,
+                            // since the look above has already notified, and no wait may follow.
+                            synchronized (mCommandList) {
+                                bEmpty = mCommandList.isEmpty();
+                            }
+                            if (bEmpty && mActive) mSendThread.wait();
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
@@ -461,6 +474,10 @@ public abstract class BTCommunicator implements IWorker {
                             onRecv(reply);
                         }
                     }
+                } catch (IOException e) {
+                    // The link is closed or broken: every later read fails the same way.
+                    e.printStackTrace();
+                    return;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
