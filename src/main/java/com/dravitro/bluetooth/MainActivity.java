@@ -88,6 +88,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 	@Override protected void onDestroy() {
 		super.onDestroy();
 		manager.close(device);
+		manager.uninit();
 	}
 
 	@Override public boolean onOptionsItemSelected(MenuItem item) {
