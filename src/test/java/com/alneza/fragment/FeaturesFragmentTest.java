@@ -95,26 +95,19 @@ public class FeaturesFragmentTest {
 
     @Test
     public void backrestPedalAndSeatMoveOnlyWhileHeld() {
-        int[] ids = {R.id.lin_kaobei_left, R.id.lin_jiaota_up, R.id.lin_zuoyi_down};
-        int[] values = {-1, 1, -1};
+        int[] ids = {R.id.lin_kaobei_left, R.id.lin_jiaota_up, R.id.lin_zuoyi_down,
+                R.id.lin_kaobei_right, R.id.lin_jiaota_down, R.id.lin_zuoyi_up};
+        int[] values = {-1, 1, -1, 1, -1, 1};
+        // The first three are released; the system cancels the last three, which stops them too.
+        int[] ends = {MotionEvent.ACTION_UP, MotionEvent.ACTION_UP, MotionEvent.ACTION_UP,
+                MotionEvent.ACTION_CANCEL, MotionEvent.ACTION_CANCEL, MotionEvent.ACTION_CANCEL};
         IntSupplier[] fields = {() -> chair.lazyback, () -> chair.pedal, () -> chair.seat};
         for (int i = 0; i < ids.length; i++) {
-            IntSupplier field = fields[i];
+            IntSupplier field = fields[i % 3];
             int value = values[i];
             touch(ids[i], MotionEvent.ACTION_DOWN);
             Waits.until(() -> field.getAsInt() == value);
-            touch(ids[i], MotionEvent.ACTION_UP);
-            Waits.until(() -> field.getAsInt() == 0);
-        }
-        // A gesture that the system cancels stops the motion as a release does.
-        ids = new int[] {R.id.lin_kaobei_right, R.id.lin_jiaota_down, R.id.lin_zuoyi_up};
-        values = new int[] {1, -1, 1};
-        for (int i = 0; i < ids.length; i++) {
-            IntSupplier field = fields[i];
-            int value = values[i];
-            touch(ids[i], MotionEvent.ACTION_DOWN);
-            Waits.until(() -> field.getAsInt() == value);
-            touch(ids[i], MotionEvent.ACTION_CANCEL);
+            touch(ids[i], ends[i]);
             Waits.until(() -> field.getAsInt() == 0);
         }
     }
