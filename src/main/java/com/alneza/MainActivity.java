@@ -144,7 +144,7 @@ public class MainActivity extends BaseMyActivity {
         // Two back presses within 2000 ms are needed to exit. For example, a press at t and
         // another at t+1500 finishes; a second press at t+2500 only resets the timer and shows the
         // toast again. The timestamp is a shared static in Constants.
-        if (System.currentTimeMillis() - Constants.TOUCH_TIME < 2000) {
+        if (System.currentTimeMillis() - Constants.TOUCH_TIME < Constants.WAIT_TIME) {
             finish();
         } else {
             Constants.TOUCH_TIME = System.currentTimeMillis();

@@ -139,13 +139,13 @@ public class DeviceListActivity extends BaseBackActivity implements IBTCallback 
     public void onDiscovery(BTDiscovery b) {
         switch (b.state) {
             // State codes, as their messages show: 1 searching, 2 device found, 3 search stopped.
-            case 3:
+            case BTDiscovery.STOP_DISCOVERY:
                 Ts.show(getString(R.string.stop_search_bluetooth));
                 break;
-            case 1:
+            case BTDiscovery.START_DISCOVERY:
                 Ts.show(getString(R.string.search_bluetoothing));
                 break;
-            case 2:
+            case BTDiscovery.DEVICE_FOUND:
                 BTRobot robot = b.device;
                 Ts.show(getString(R.string.find_device) + robot.name);
                 DeviceBean deviceBean = new DeviceBean(robot.name, robot.address);
@@ -172,13 +172,13 @@ public class DeviceListActivity extends BaseBackActivity implements IBTCallback 
     @Override
     public void onConnection(BTConnection b) {
         switch (b.state) {
-            case 1:
+            case BTConnection.START_CONNECT:
                 Ts.show(getString(R.string.connect_bluetoothing));
                 break;
-            case 2:
+            case BTConnection.START_BOND:
                 Ts.show(getString(R.string.bind_bluetoothing));
                 break;
-            case 3:
+            case BTConnection.CONNECTED:
                 Ts.show(getString(R.string.connect_bluetooth_success));
                 // deviceBean is only set by a row tap, so this relies on the connection having
                 // started from this screen.
@@ -186,10 +186,10 @@ public class DeviceListActivity extends BaseBackActivity implements IBTCallback 
                 finish();
                 StartActivityUtil.getInstance().startActivity(mActivity, MainActivity.class);
                 break;
-            case 5:
+            case BTConnection.DISCONECTED:
                 Ts.show(getString(R.string.bluetooth_disconnect));
                 break;
-            case 4:
+            case BTConnection.CONNECT_FAILD:
                 Ts.show(getString(R.string.connect_bluetooth_fail));
                 // Empties the shown list and searches again. datas keeps its entries, so they show
                 // again on the next device found, with no row left "connecting".

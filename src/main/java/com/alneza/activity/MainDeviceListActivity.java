@@ -138,13 +138,13 @@ public class MainDeviceListActivity extends BaseBackActivity implements IBTCallb
     @Override
     public void onDiscovery(BTDiscovery discovery) {
         switch (discovery.state) {
-            case 1: // searching
+            case BTDiscovery.START_DISCOVERY:
                 Ts.show(getString(R.string.search_bluetoothing));
                 break;
-            case 3: // search stopped
+            case BTDiscovery.STOP_DISCOVERY:
                 Ts.show(getString(R.string.stop_search_bluetooth));
                 break;
-            case 2: // device found
+            case BTDiscovery.DEVICE_FOUND:
                 BTRobot devices = discovery.device;
                 Ts.show(getString(R.string.find_device) + devices.name);
                 DeviceBean deviceBean = new DeviceBean(devices.name, devices.address);
@@ -176,13 +176,13 @@ public class MainDeviceListActivity extends BaseBackActivity implements IBTCallb
     @Override
     public void onConnection(BTConnection connection) {
         switch (connection.state) {
-            case 1: // connecting
+            case BTConnection.START_CONNECT:
                 Ts.show(getString(R.string.str_connecting));
                 break;
-            case 2: // binding
+            case BTConnection.START_BOND:
                 Ts.show(getString(R.string.bind_bluetoothing));
                 break;
-            case 3: // connected
+            case BTConnection.CONNECTED:
                 Ts.show(getString(R.string.connect_bluetooth_success));
                 // The device is saved before this screen finishes, so the next screen can read it.
                 SpDataUtil.setDevice(deviceBean);
@@ -190,10 +190,10 @@ public class MainDeviceListActivity extends BaseBackActivity implements IBTCallb
                 StartActivityUtil.getInstance().startActivity(mActivity, MainActivity.class);
 
                 break;
-            case 5: // disconnected
+            case BTConnection.DISCONECTED:
                 Ts.show(getString(R.string.bluetooth_disconnect));
                 break;
-            case 4: // connection failed
+            case BTConnection.CONNECT_FAILD:
                 Ts.show(getString(R.string.connect_bluetooth_fail));
                 // The tapped row no longer shows "connecting".
                 for (DeviceBean bean : datas) bean.setCheck(false);

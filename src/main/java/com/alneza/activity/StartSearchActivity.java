@@ -214,10 +214,10 @@ public class StartSearchActivity extends BaseMyActivity implements IBTCallback {
     public void onDiscovery(BTDiscovery discovery) {
         // State 1 only shows a toast. State 2 carries a found device.
         switch (discovery.state) {
-            case 1:
+            case BTDiscovery.START_DISCOVERY:
                 Ts.show(getString(R.string.search_bluetoothing));
                 break;
-            case 2:
+            case BTDiscovery.DEVICE_FOUND:
                 device = discovery.device;
                 {
                     DeviceBean deviceBean = new DeviceBean(device.name, device.address);
@@ -241,13 +241,13 @@ public class StartSearchActivity extends BaseMyActivity implements IBTCallback {
         // State 3 opens MainActivity and closes this screen, and state 4 shows a failure toast.
         // States 1 and 2 and any others do nothing.
         switch (connection.state) {
-            case 1:
-            case 2:
+            case BTConnection.START_CONNECT:
+            case BTConnection.START_BOND:
                 break;
-            case 4:
+            case BTConnection.CONNECT_FAILD:
                 Ts.show(getString(R.string.connect_fail_tip));
                 break;
-            case 3:
+            case BTConnection.CONNECTED:
                 StartActivityUtil.getInstance().startActivity(mActivity, MainActivity.class);
                 finish();
                 break;

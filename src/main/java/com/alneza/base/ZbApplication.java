@@ -40,23 +40,23 @@ public class ZbApplication extends BaseCoolApplication {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 3://设备返回来的数据
+                case BTResponse.MSG_WHAT://设备返回来的数据
                     // Messages that arrive while no callback is set are dropped, not queued.
                     if (callback != null) {
                         callback.onResponse((BTResponse) msg.obj);
                     }
                     break;
-                case 2://连接状态的改变
+                case BTConnection.MSG_WHAT://连接状态的改变
                     if (callback != null) {
                         callback.onConnection((BTConnection) msg.obj);
                     }
                     break;
-                case -1://发生错误
+                case BTError.MSG_WAHT://发生错误
                     if (callback != null) {
                         callback.onError((BTError) msg.obj);
                     }
                     break;
-                case 1://扫描到的设备信息
+                case BTDiscovery.MSG_WHAT://扫描到的设备信息
                     if (callback != null) {
                         callback.onDiscovery((BTDiscovery) msg.obj);
                     }

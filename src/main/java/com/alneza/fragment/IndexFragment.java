@@ -184,7 +184,7 @@ public class IndexFragment extends BaseMyFragment implements IBTCallback {
 
     @Override
     public void onDiscovery(BTDiscovery btDiscovery) {
-        if (btDiscovery.state != 1) {
+        if (btDiscovery.state != BTDiscovery.START_DISCOVERY) {
 
         }
     }
@@ -194,17 +194,17 @@ public class IndexFragment extends BaseMyFragment implements IBTCallback {
         // Only state 3 (open MainActivity) and state 5 (disconnect toast) act; 1, 2 and 4 are
         // ignored.
         switch (btConnection.state) {
-            case 1:
-            case 2:
+            case BTConnection.START_CONNECT:
+            case BTConnection.START_BOND:
                 break;
-            case 3: {
+            case BTConnection.CONNECTED: {
                 StartActivityUtil.getInstance().startActivity(mActivity, MainActivity.class);
 
                 break;
             }
-            case 4:
+            case BTConnection.CONNECT_FAILD:
                 break;
-            case 5: {
+            case BTConnection.DISCONECTED: {
                 Ts.show(getString(R.string.device_disconnect));
                 break;
             }

@@ -222,15 +222,15 @@ public class  RemoteControlFragment extends BaseMyFragment implements GlobalHand
         // Codes: 1 discovery state, -1 send error, 3 device response; any other code is ignored.
         switch (msg.what) {
             //搜索状态
-            case 1:
+            case BTDiscovery.MSG_WHAT:
                 onDiscovery((BTDiscovery) msg.obj);
                 break;
             //发送出错
-            case -1:
+            case BTError.MSG_WAHT:
                 onError((BTError) msg.obj);
                 break;
 
-            case 3:
+            case BTResponse.MSG_WHAT:
                 onResponse((BTResponse) msg.obj);
                 break;
 
@@ -240,15 +240,15 @@ public class  RemoteControlFragment extends BaseMyFragment implements GlobalHand
     private void onDiscovery(BTDiscovery obj) {
         // States: 1 searching, 2 device found, 3 search stopped; others show nothing.
         switch (obj.state) {
-            case 1:
+            case BTDiscovery.START_DISCOVERY:
 
                 Ts.show(getString(R.string.search_bluetoothing));
                 break;
-            case 3:
+            case BTDiscovery.STOP_DISCOVERY:
 
                 Ts.show(getString(R.string.stop_search_bluetooth));
                 break;
-            case 2:
+            case BTDiscovery.DEVICE_FOUND:
 
                 Ts.show(getString(R.string.find_device) + obj.device.name + ", mac =" + obj.device.address);
                 break;

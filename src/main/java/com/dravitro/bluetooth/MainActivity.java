@@ -241,16 +241,16 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 	private Handler mHandler = new Handler() {
 		@Override public void handleMessage(Message msg) {
 			switch (msg.what) {
-				case -1: // error
+				case BTError.MSG_WAHT:
 					onError((BTError) msg.obj);
 					break;
-				case 1: // discovery
+				case BTDiscovery.MSG_WHAT:
 					onDiscovery((BTDiscovery) msg.obj);
 					break;
-				case 2: // connection
+				case BTConnection.MSG_WHAT:
 					onConnection((BTConnection) msg.obj);
 					break;
-				case 3: // reply arrived
+				case BTResponse.MSG_WHAT:
 					onResponse((BTResponse) msg.obj);
 					break;
 				default:
@@ -260,14 +260,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
 		private void onDiscovery(BTDiscovery response) {
 			switch (response.state) {
-				case 1:
+				case BTDiscovery.START_DISCOVERY:
 					display.setText("正在搜索蓝牙...");
 					break;
-				case 2:
+				case BTDiscovery.DEVICE_FOUND:
 					device = response.device;
 					display.setText("发现设备..." + device.name + ", mac =" + device.address);
 					break;
-				case 3:
+				case BTDiscovery.STOP_DISCOVERY:
 					display.setText("停止搜索蓝牙...");
 					break;
 				default:
@@ -277,19 +277,19 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
 		private void onConnection(BTConnection response) {
 			switch (response.state) {
-				case 1:
+				case BTConnection.START_CONNECT:
 					display.setText("正在连接蓝牙...");
 					break;
-				case 2:
+				case BTConnection.START_BOND:
 					display.setText("正在绑定蓝牙...");
 					break;
-				case 3:
+				case BTConnection.CONNECTED:
 					display.setText("连接蓝牙成功...");
 					break;
-				case 4:
+				case BTConnection.CONNECT_FAILD:
 					display.setText("连接蓝牙失败...");
 					break;
-				case 5:
+				case BTConnection.DISCONECTED:
 					display.setText("蓝牙连接断开...");
 					// Only state 5 recolours the views. No other state resets the colours.
 					command.setBackgroundColor(0xff00ffff);

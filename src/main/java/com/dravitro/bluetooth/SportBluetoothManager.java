@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.dravitro.bluetooth.bean.BTConnection;
+import com.dravitro.bluetooth.bean.BTDiscovery;
 import com.dravitro.bluetooth.bean.BTRobot;
 import com.dravitro.bluetooth.bean.ICommand;
 import com.dravitro.bluetooth.bean.ResponseDevice;
@@ -136,26 +137,26 @@ public class SportBluetoothManager {
 			}
 
 			// connection status message
-			if (msg.what == 2) {
+			if (msg.what == BTConnection.MSG_WHAT) {
 				onConnection((BTConnection) msg.obj);
 			}
 		}
 
 		private void onConnection(BTConnection response) {
 			switch (response.state) {
-				case 1:
+				case BTConnection.START_CONNECT:
 					state = 1;
 					break;
-				case 2:
+				case BTConnection.START_BOND:
 					state = 2;
 					break;
-				case 3:
+				case BTConnection.CONNECTED:
 					state = 3;
 					break;
-				case 4:
+				case BTConnection.CONNECT_FAILD:
 					state = -1;
 					break;
-				case 5:
+				case BTConnection.DISCONECTED:
 					state = -2;
 					break;
 				default:
@@ -167,41 +168,41 @@ public class SportBluetoothManager {
 	private void mockupSearch() {
 		if (mNormal) {
 			mBtDiscovery.setDelay(1000);
-			mBtDiscovery.notifyStatus(1);
+			mBtDiscovery.notifyStatus(BTDiscovery.START_DISCOVERY);
 			mBtDiscovery.setDelay(5000);
 			mBtDiscovery.notifyDevice("BT-ZUBURobot", "ED:66:90:1D:DA:CD");
 			mBtDiscovery.setDelay(8000);
-			mBtDiscovery.notifyStatus(3);
+			mBtDiscovery.notifyStatus(BTDiscovery.STOP_DISCOVERY);
 		} else {
 			mBtDiscovery.setDelay(1000);
-			mBtDiscovery.notifyStatus(1);
+			mBtDiscovery.notifyStatus(BTDiscovery.START_DISCOVERY);
 			mBtDiscovery.setDelay(2000);
 			mBtDiscovery.notifyErr("蓝牙未打开，请打开蓝牙后重新搜索");
 			mBtDiscovery.setDelay(8000);
-			mBtDiscovery.notifyStatus(3);
+			mBtDiscovery.notifyStatus(BTDiscovery.STOP_DISCOVERY);
 		}
 
 	}
 
 	private void mockupCancelSearch() {
-		mBtDiscovery.notifyStatus(3);
+		mBtDiscovery.notifyStatus(BTDiscovery.STOP_DISCOVERY);
 	}
 
 	private void mockupConnect() {
 		if (mNormal) {
 			mBtConnector.setDelay(100);
-			mBtConnector.notifyStatus(1);
+			mBtConnector.notifyStatus(BTConnection.START_CONNECT);
 			mBtConnector.setDelay(1100);
-			mBtConnector.notifyStatus(2);
+			mBtConnector.notifyStatus(BTConnection.START_BOND);
 			mBtConnector.setDelay(3000);
-			mBtConnector.notifyStatus(3);
+			mBtConnector.notifyStatus(BTConnection.CONNECTED);
 		} else {
 			mBtConnector.setDelay(100);
-			mBtConnector.notifyStatus(1);
+			mBtConnector.notifyStatus(BTConnection.START_CONNECT);
 			mBtConnector.setDelay(1100);
-			mBtConnector.notifyStatus(2);
+			mBtConnector.notifyStatus(BTConnection.START_BOND);
 			mBtConnector.setDelay(3000);
-			mBtConnector.notifyStatus(4);
+			mBtConnector.notifyStatus(BTConnection.CONNECT_FAILD);
 		}
 	}
 
@@ -239,6 +240,6 @@ public class SportBluetoothManager {
 
 	private void mockupDisconnect() {
 		mBtConnector.setDelay(1000);
-		mBtConnector.notifyStatus(5);
+		mBtConnector.notifyStatus(BTConnection.DISCONECTED);
 	}
 }

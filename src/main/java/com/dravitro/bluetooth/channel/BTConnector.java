@@ -80,7 +80,7 @@ public class BTConnector implements IChannel {
 		closeSocket();
 		
 		// closed
-		notifyStatus(5);
+		notifyStatus(BTConnection.DISCONECTED);
 		return 0;
 	}
 
@@ -93,13 +93,13 @@ public class BTConnector implements IChannel {
 		int ret = 0;
 		try {
 			// connecting
-			notifyStatus(1);
+			notifyStatus(BTConnection.START_CONNECT);
 			
 			/* 先经过配对 */
 			if (serverDevice.getBondState() == BluetoothDevice.BOND_NONE) {
 				Log.i(TAG,"connect start bond...");
 				// bonding
-				notifyStatus(2);
+				notifyStatus(BTConnection.START_BOND);
 				startBond(serverDevice);
 				// Gives the pairing BT_BOND_PERIOD (12000 ms) unless something notifies on this
 				// device's monitor first.
@@ -114,11 +114,11 @@ public class BTConnector implements IChannel {
 			Log.i(TAG,"connect ---");
 			
 			// connected
-			notifyStatus(3);
+			notifyStatus(BTConnection.CONNECTED);
 		}
 		catch (Exception e) {
 			// connect failed
-			notifyStatus(4);
+			notifyStatus(BTConnection.CONNECT_FAILD);
 			closeSocket();
 			e.printStackTrace();
 			ret = -1;
