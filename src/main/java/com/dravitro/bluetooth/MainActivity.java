@@ -304,8 +304,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 		// not advance index.
 		private void onResponse(BTResponse response) {
 			if (response.response instanceof ResponseDevice) {
-				ResponseDevice state = (ResponseDevice) response.response;
-				String msg = "序号: " + (index++) + state.toString();
+				ResponseDevice deviceResponse = (ResponseDevice) response.response;
+				String msg = "序号: " + (index++) + deviceResponse.toString();
 				display.setText(msg);
 				Log.i("main", msg);
 			} else if (response.response instanceof ResponseState) {

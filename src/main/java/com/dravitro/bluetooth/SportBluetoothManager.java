@@ -220,21 +220,21 @@ public class SportBluetoothManager {
 		device.turnSense = 3;
 		device.yawCompensate = -4;
 
-		ResponseState state = new ResponseState();
-		state.fmSwitch = 1;
-		state.voltagePercent = 90;
-		state.voltage = 4.5f;
-		state.tripDistance = 3.5f;
-		state.totalDistance = 123.4f;
-		state.speed = 1.5f;
-		state.errorCode = 64;
-		state.time = 1200;
+		ResponseState stateResponse = new ResponseState();
+		stateResponse.fmSwitch = 1;
+		stateResponse.voltagePercent = 90;
+		stateResponse.voltage = 4.5f;
+		stateResponse.tripDistance = 3.5f;
+		stateResponse.totalDistance = 123.4f;
+		stateResponse.speed = 1.5f;
+		stateResponse.errorCode = 64;
+		stateResponse.time = 1200;
 
 		worker.notifyResponse(device);
 		for (int i = 0; i < 100; i++) {
 			// The delays grow by 50 per response, from 100 at i=0 to 5050 at i=99.
 			worker.setDelay(100 + i * 50);
-			worker.notifyResponse(state);
+			worker.notifyResponse(stateResponse);
 		}
 	}
 

@@ -129,9 +129,9 @@ public class BTConnector implements IChannel {
 		return ret;
 	}
 	
-	private void startBond(BluetoothDevice serverDevice2) {
+	private void startBond(BluetoothDevice device) {
 		try {
-			BluetoothUtils.createBond(serverDevice2);
+			BluetoothUtils.createBond(device);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -37,8 +37,8 @@ public class BluetoothUtils {
 	public static boolean setPin(Class btClass, BluetoothDevice btDevice,String str) throws Exception {
 		// 需要调用隐藏的api,因为没有公开的api来call它,所以只能用反射的方法来调用
 		try {
-			  Method removeBondMethod = btClass.getDeclaredMethod("setPin",new Class[]{byte[].class});
-			  removeBondMethod.invoke(btDevice, new Object[]{str.getBytes("UTF-8")});
+			  Method setPinMethod = btClass.getDeclaredMethod("setPin",new Class[]{byte[].class});
+			  setPinMethod.invoke(btDevice, new Object[]{str.getBytes("UTF-8")});
 			 } catch (SecurityException e) {
 			  e.printStackTrace();
 			 } catch (IllegalArgumentException e) {
@@ -70,8 +70,8 @@ public class BluetoothUtils {
 	 */
 	static public boolean cancelPairingUserInput(Class btClass, BluetoothDevice device)
 			throws Exception {
-		Method createBondMethod = btClass.getMethod("cancelPairingUserInput");
-		Boolean returnValue = (Boolean) createBondMethod.invoke(device);
+		Method cancelPairingUserInputMethod = btClass.getMethod("cancelPairingUserInput");
+		Boolean returnValue = (Boolean) cancelPairingUserInputMethod.invoke(device);
 		return returnValue.booleanValue();
 	}
 	
@@ -83,8 +83,7 @@ public class BluetoothUtils {
 		for(byte b: data) {
 			sb.append(Integer.toHexString(b));
 		}
-		String str = sb.toString();
-		return str;
+		return sb.toString();
 	}
 	
 	/**
@@ -148,7 +147,7 @@ public class BluetoothUtils {
 	 */
 	private static int intFromByte(final byte b) {
 	    if (b >= 0)
-	        return (int) b;
+	        return b;
 	    return b + 256;
 	}
 	
@@ -156,7 +155,7 @@ public class BluetoothUtils {
 	 * Same mapping as intFromByte, with a short result: -128 becomes 128.
 	 */
 	public static short signedConvertToUnsigned(byte signedByte){
-		int iByte = (int)signedByte;  
+		int iByte = signedByte;  
 		if(iByte<0){  
 			iByte+=256;  
 			return (short) iByte;  

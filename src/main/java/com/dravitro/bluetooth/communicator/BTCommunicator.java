@@ -205,24 +205,24 @@ public abstract class BTCommunicator implements IWorker {
      * Returns -1 when the send thread is gone and -2 for a null reply. Replies whose command is -1
      * never wake the waiting sender.
      */
-    protected int onRecv(Reply replies) {
+    protected int onRecv(Reply reply) {
         if (mSendThread == null) {
             return -1;
         }
 
-        if (replies == null) {
+        if (reply == null) {
             return -2;
         }
 
-        onNextOperation(replies);
+        onNextOperation(reply);
 
         // Checked again because cease can clear the send thread while onNextOperation runs.
         if (mSendThread == null) {
             return -1;
         }
 
-        if (replies.command != -1) {
-            mSendThread.onReceived(replies.command);
+        if (reply.command != -1) {
+            mSendThread.onReceived(reply.command);
         }
 
         return 0;
@@ -233,11 +233,11 @@ public abstract class BTCommunicator implements IWorker {
         // as a device reply.
         switch (err) {
         case ERROR_TRY_TIME_OUT:
-            Reply replies = new Reply();
-            replies.command = mLastCmd;
-            replies.status = -1;
-            replies.detail = new String("Error time out").getBytes();
-            onRecv(replies);
+            Reply reply = new Reply();
+            reply.command = mLastCmd;
+            reply.status = -1;
+            reply.detail = "Error time out".getBytes();
+            onRecv(reply);
             break;
         default:
             break;
