@@ -65,7 +65,7 @@ public class DeviceListActivity extends BaseBackActivity implements IBTCallback 
         });
 
         // Without a "devices" extra, the empty list created above is kept.
-        if (((List<DeviceBean>) getIntent().getSerializableExtra("devices")) != null) {
+        if (getIntent().getSerializableExtra("devices") != null) {
             datas = (List<DeviceBean>) getIntent().getSerializableExtra("devices");
         }
 
@@ -136,8 +136,8 @@ public class DeviceListActivity extends BaseBackActivity implements IBTCallback 
     }
 
     @Override
-    public void onDiscovery(BTDiscovery b) {
-        switch (b.state) {
+    public void onDiscovery(BTDiscovery discovery) {
+        switch (discovery.state) {
             // State codes, as their messages show: 1 searching, 2 device found, 3 search stopped.
             case BTDiscovery.STOP_DISCOVERY:
                 Ts.show(getString(R.string.stop_search_bluetooth));
@@ -146,7 +146,7 @@ public class DeviceListActivity extends BaseBackActivity implements IBTCallback 
                 Ts.show(getString(R.string.search_bluetoothing));
                 break;
             case BTDiscovery.DEVICE_FOUND:
-                BTRobot robot = b.device;
+                BTRobot robot = discovery.device;
                 Ts.show(getString(R.string.find_device) + robot.name);
                 DeviceBean deviceBean = new DeviceBean(robot.name, robot.address);
                 boolean isExist = false;
@@ -170,8 +170,8 @@ public class DeviceListActivity extends BaseBackActivity implements IBTCallback 
     }
 
     @Override
-    public void onConnection(BTConnection b) {
-        switch (b.state) {
+    public void onConnection(BTConnection connection) {
+        switch (connection.state) {
             case BTConnection.START_CONNECT:
                 Ts.show(getString(R.string.connect_bluetoothing));
                 break;
@@ -206,7 +206,7 @@ public class DeviceListActivity extends BaseBackActivity implements IBTCallback 
     }
 
     @Override
-    public void onResponse(BTResponse b) {
+    public void onResponse(BTResponse response) {
 
     }
     @Override

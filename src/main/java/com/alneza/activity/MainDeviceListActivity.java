@@ -145,9 +145,9 @@ public class MainDeviceListActivity extends BaseBackActivity implements IBTCallb
                 Ts.show(getString(R.string.stop_search_bluetooth));
                 break;
             case BTDiscovery.DEVICE_FOUND:
-                BTRobot devices = discovery.device;
-                Ts.show(getString(R.string.find_device) + devices.name);
-                DeviceBean deviceBean = new DeviceBean(devices.name, devices.address);
+                BTRobot robot = discovery.device;
+                Ts.show(getString(R.string.find_device) + robot.name);
+                DeviceBean deviceBean = new DeviceBean(robot.name, robot.address);
                 // Duplicates are matched by address, not name, so two devices with the same name
                 // but different addresses both appear. A new device after the first also gets a
                 // second "found" toast.
@@ -163,7 +163,7 @@ public class MainDeviceListActivity extends BaseBackActivity implements IBTCallb
                     }
                     if (!exists) {
                         datas.add(deviceBean);
-                        Ts.show(getString(R.string.find_device) + devices.name);
+                        Ts.show(getString(R.string.find_device) + robot.name);
                     }
 
                 }

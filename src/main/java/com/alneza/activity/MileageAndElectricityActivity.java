@@ -96,14 +96,13 @@ public class MileageAndElectricityActivity extends BaseBackActivity implements I
             SpDataUtil.setDeviceParam(deviceParam);
 
         } else if (response instanceof ResponseState) {
-            ResponseState responseUse = (ResponseState) response;
-            tvOnemileage.setText(responseUse.tripDistance+"KM");
-            tvAllMileage.setText(responseUse.totalDistance+"KM");
-            tvVoltage.setText(decimalFormat.format(responseUse.voltage)+"V");
-            // The cast truncates, so 87.9 is shown as "87%".
-            tvElectricity.setText((int)responseUse.voltagePercent+"%");
+            ResponseState state = (ResponseState) response;
+            tvOnemileage.setText(state.tripDistance+"KM");
+            tvAllMileage.setText(state.totalDistance+"KM");
+            tvVoltage.setText(decimalFormat.format(state.voltage)+"V");
+            tvElectricity.setText(state.voltagePercent+"%");
             // Republishes the state on the event bus with code 0 for other listeners.
-            EventBusUtil.sendModel(0,responseUse);
+            EventBusUtil.sendModel(0,state);
         }
     }
 

@@ -222,10 +222,10 @@ public class StartSearchActivity extends BaseMyActivity implements IBTCallback {
                 {
                     DeviceBean deviceBean = new DeviceBean(device.name, device.address);
                     boolean isAgain = false;
-                    for(DeviceBean device:devices){
+                    for(DeviceBean bean:devices){
                         // Duplicates are detected by address alone, so a repeated discovery with a
                         // new name is ignored.
-                        if(device.getAddress().equals(deviceBean.getAddress()))isAgain = true;
+                        if(bean.getAddress().equals(deviceBean.getAddress()))isAgain = true;
                     }
                     if(!isAgain){
                       devices.add(deviceBean);

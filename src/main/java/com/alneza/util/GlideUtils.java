@@ -64,10 +64,10 @@ public class GlideUtils {
                             //设置播放次数，-1无限循环
                             resource.setLoopCount(1);
                             //获取gif播放一次所需要时间
-                            int iDelay=resource.getFrameCount();
+                            int frameCount=resource.getFrameCount();
                             // Example: 10 frames of 100 ms each give a duration of 1000, so the
                             // callback fires about one second after it is posted.
-                            for (int i = 0; i < iDelay; i++){
+                            for (int i = 0; i < frameCount; i++){
                                 //每一帧动画显示时间，累加起来为gif执行一遍所需要的时间
                                 int t = (int)getDelayMethod.invoke(gifDecoder,i);
                                 duration = duration +t;

@@ -11,9 +11,9 @@ public class SpDataUtil {
     /**
      * Stores the device as JSON under Constants.nowDevice. A later call overwrites it.
      */
-    public static void setDevice(DeviceBean  orderInfo){
-        String orderInfoStr = new Gson().toJson(orderInfo);
-        SPUtils.getInstance().put(Constants.nowDevice,orderInfoStr);
+    public static void setDevice(DeviceBean  device){
+        String json = new Gson().toJson(device);
+        SPUtils.getInstance().put(Constants.nowDevice,json);
     }
 
 
@@ -32,18 +32,17 @@ public class SpDataUtil {
     public static DeviceBean getDevice(){
         // Returns null when nothing is stored. Each call parses again, so callers get a new object
         // every time.
-        String orderInfoUtil = SPUtils.getInstance().getString(Constants.nowDevice,"");
-        if (StringUtils.isEmpty(orderInfoUtil)) {
+        String json = SPUtils.getInstance().getString(Constants.nowDevice,"");
+        if (StringUtils.isEmpty(json)) {
             return null;
         }
-        DeviceBean orderInfo = new Gson().fromJson(orderInfoUtil,DeviceBean.class);
-        return orderInfo;
+        return new Gson().fromJson(json,DeviceBean.class);
     }
 
 
     public static void setDeviceParam(DeviceParam deviceParam){
-        String orderInfoStr = new Gson().toJson(deviceParam);
-        SPUtils.getInstance().put(Constants.deviceParam,orderInfoStr);
+        String json = new Gson().toJson(deviceParam);
+        SPUtils.getInstance().put(Constants.deviceParam,json);
 
     }
 
@@ -52,12 +51,11 @@ public class SpDataUtil {
      * @return
      */
     public static DeviceParam getDeviceParam(){
-        String orderInfoUtil = SPUtils.getInstance().getString(Constants.deviceParam,"");
-        if (StringUtils.isEmpty(orderInfoUtil)) {
+        String json = SPUtils.getInstance().getString(Constants.deviceParam,"");
+        if (StringUtils.isEmpty(json)) {
             return null;
         }
-        DeviceParam orderInfo = new Gson().fromJson(orderInfoUtil,DeviceParam.class);
-        return orderInfo;
+        return new Gson().fromJson(json,DeviceParam.class);
     }
 
 
