@@ -148,13 +148,12 @@ public class FeaturesFragment extends BaseMyFragment {
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     mLazyback = -1;
-                    sendSpeedCommand();
+                    sendDisplayCommand();
                 }
                 if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL){
                     mLazyback = 0;
-                    sendSpeedCommand();
+                    sendDisplayCommand();
                 }
-                int action = motionEvent.getAction();
                 return false;
             }
         });
@@ -165,13 +164,12 @@ public class FeaturesFragment extends BaseMyFragment {
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     mLazyback = 1;
-                    sendSpeedCommand();
+                    sendDisplayCommand();
                 }
                 if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL){
                     mLazyback = 0;
-                    sendSpeedCommand();
+                    sendDisplayCommand();
                 }
-                int action = motionEvent.getAction();
                 return false;
             }
         });
@@ -182,13 +180,12 @@ public class FeaturesFragment extends BaseMyFragment {
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     mPedal = 1;
-                    sendSpeedCommand();
+                    sendDisplayCommand();
                 }
                 if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL){
                     mPedal = 0;
-                    sendSpeedCommand();
+                    sendDisplayCommand();
                 }
-                int action = motionEvent.getAction();
                 return false;
             }
         });
@@ -197,13 +194,12 @@ public class FeaturesFragment extends BaseMyFragment {
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     mPedal = -1;
-                    sendSpeedCommand();
+                    sendDisplayCommand();
                 }
                 if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL){
                     mPedal = 0;
-                    sendSpeedCommand();
+                    sendDisplayCommand();
                 }
-                int action = motionEvent.getAction();
                 return false;
             }
         });
@@ -213,13 +209,12 @@ public class FeaturesFragment extends BaseMyFragment {
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     mSeat = 1;
-                    sendSpeedCommand();
+                    sendDisplayCommand();
                 }
                 if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL){
                     mSeat = 0;
-                    sendSpeedCommand();
+                    sendDisplayCommand();
                 }
-                int action = motionEvent.getAction();
                 return false;
             }
         });
@@ -228,13 +223,12 @@ public class FeaturesFragment extends BaseMyFragment {
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     mSeat = -1;
-                    sendSpeedCommand();
+                    sendDisplayCommand();
                 }
                 if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL){
                     mSeat = 0;
-                    sendSpeedCommand();
+                    sendDisplayCommand();
                 }
-                int action = motionEvent.getAction();
                 return false;
             }
         });
@@ -253,25 +247,25 @@ public class FeaturesFragment extends BaseMyFragment {
                 if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     linTiaopin.setBackgroundColor(getResources().getColor(R.color.color_99ffffff));
                     mFmTuning = 1;
-                    sendSpeedCommand();
+                    sendDisplayCommand();
                 }
                 if (motionEvent.getAction() == MotionEvent.ACTION_UP){
                     linTiaopin.setBackgroundColor(getResources().getColor(R.color.color_3D4053));
                     mFmTuning = 0;
-                    sendSpeedCommand();
+                    sendDisplayCommand();
                 }
                 // Sends 1 again on each move, so tuning goes on while the finger slides during the
                 // press.
                 if (motionEvent.getAction() == MotionEvent.ACTION_MOVE){
                     mFmTuning = 1;
-                    sendSpeedCommand();
+                    sendDisplayCommand();
                 }
                 // A cancelled gesture never gets ACTION_UP, so the highlight and the 0 must also
                 // be set here or tuning would stay at 1.
                 if (motionEvent.getAction() == MotionEvent.ACTION_CANCEL){
                     linTiaopin.setBackgroundColor(getResources().getColor(R.color.color_3D4053));
                     mFmTuning = 0;
-                    sendSpeedCommand();
+                    sendDisplayCommand();
                 }
 
                 return true;
@@ -291,20 +285,20 @@ public class FeaturesFragment extends BaseMyFragment {
      * control must be copied here as well, or the sent command will not follow this fragment's
      * state.
      */
-    private void sendSpeedCommand(){
-        CommandDisplay mCommand = CommandDisplay.getInstance();
-        mCommand.getup = mGetup;//起身坐下
-        mCommand.fold = mFold;//可折叠
-        mCommand.lazyback = mLazyback;//靠背
-        mCommand.pedal = mPedal;//脚踏
-        mCommand.seat = mSeat;//座椅
-        mCommand.leftTurnLight = mLeftTurnLight;//左转灯
-        mCommand.rightTurnLight = mRightTurnLight;//右转灯
-        mCommand.cautionLight = mCautionLight;//警示灯
-        mCommand.fmSwitch = mFmSwitch;//FM开关
-        mCommand.fmTuning = mFmTuning;//频率调节
+    private void sendDisplayCommand(){
+        CommandDisplay command = CommandDisplay.getInstance();
+        command.getup = mGetup;//起身坐下
+        command.fold = mFold;//可折叠
+        command.lazyback = mLazyback;//靠背
+        command.pedal = mPedal;//脚踏
+        command.seat = mSeat;//座椅
+        command.leftTurnLight = mLeftTurnLight;//左转灯
+        command.rightTurnLight = mRightTurnLight;//右转灯
+        command.cautionLight = mCautionLight;//警示灯
+        command.fmSwitch = mFmSwitch;//FM开关
+        command.fmTuning = mFmTuning;//频率调节
 
-        ZbApplication.getInstance().getManager().send(mCommand);
+        ZbApplication.getInstance().getManager().send(command);
     }
 
     @OnClick({R.id.lin_kaobei_left, R.id.lin_kaobei_right, R.id.lin_jiaota_up, R.id.lin_jiaota_down, R.id.lin_zuoyi_up, R.id.lin_zuoyi_down, R.id.tv_qishen, R.id.lin_qishenzanting, R.id.lin_zanting, R.id.tv_zhedie, R.id.tv_dakai, R.id.tv_jingshideng, R.id.tv_youzhuandeng, R.id.img_fm_on, R.id.tv_zuozhuandeng, R.id.tv_zuoxia})
@@ -321,7 +315,7 @@ public class FeaturesFragment extends BaseMyFragment {
                 linZuoxia.setBackgroundColor(Color.parseColor("#3D4053"));
                 linQishen.setBackgroundColor(getResources().getColor(R.color.color_99ffffff));
 
-                sendSpeedCommand();
+                sendDisplayCommand();
                 break;
             case R.id.tv_zuoxia://坐下
 
@@ -329,7 +323,7 @@ public class FeaturesFragment extends BaseMyFragment {
 
                 linZuoxia.setBackgroundColor(getResources().getColor(R.color.color_99ffffff));
                 linQishen.setBackgroundColor(Color.parseColor("#3D4053"));
-                sendSpeedCommand();
+                sendDisplayCommand();
                 break;
 
             case R.id.lin_qishenzanting: //停止起身坐下
@@ -337,7 +331,7 @@ public class FeaturesFragment extends BaseMyFragment {
 
                 linZuoxia.setBackgroundColor(Color.parseColor("#3D4053"));
                 linQishen.setBackgroundColor(Color.parseColor("#3D4053"));
-                sendSpeedCommand();
+                sendDisplayCommand();
                 break;
 
                 // Fold is the same kind of latch: 1 fold, -1 open, 0 pause.
@@ -349,7 +343,7 @@ public class FeaturesFragment extends BaseMyFragment {
                     linZhedie.setBackgroundColor(getResources().getColor(R.color.color_99ffffff));
                     linDakai.setBackgroundColor(Color.parseColor("#3D4053"));
 
-                    sendSpeedCommand();
+                    sendDisplayCommand();
                     break;
 
                     case R.id.tv_dakai://打开
@@ -358,7 +352,7 @@ public class FeaturesFragment extends BaseMyFragment {
 
                         linZhedie.setBackgroundColor(Color.parseColor("#3D4053"));
                         linDakai.setBackgroundColor(getResources().getColor(R.color.color_99ffffff));
-                        sendSpeedCommand();
+                        sendDisplayCommand();
                         break;
                             case R.id.lin_zanting: //折叠打开暂停
                                 mFold = 0;
@@ -366,7 +360,7 @@ public class FeaturesFragment extends BaseMyFragment {
 
                                 linZhedie.setBackgroundColor(Color.parseColor("#3D4053"));
                                 linDakai.setBackgroundColor(Color.parseColor("#3D4053"));
-                                sendSpeedCommand();
+                                sendDisplayCommand();
                                 break;
 
 
@@ -390,7 +384,7 @@ public class FeaturesFragment extends BaseMyFragment {
                     mLeftTurnLight = 0;
                     linZuozhuandeng.setBackgroundColor(Color.parseColor("#3D4053"));
                 }
-                sendSpeedCommand();
+                sendDisplayCommand();
                 break;
 
             case R.id.tv_youzhuandeng://右转灯 点击开关
@@ -410,7 +404,7 @@ public class FeaturesFragment extends BaseMyFragment {
                     linYouzhuandeng.setBackgroundColor(Color.parseColor("#3D4053"));
                 }
 
-                sendSpeedCommand();
+                sendDisplayCommand();
                 break;
             case R.id.tv_jingshideng://警示灯 点击开关，左转灯、右转灯开时，立即停止
 
@@ -434,7 +428,7 @@ public class FeaturesFragment extends BaseMyFragment {
                 }
 
 
-                sendSpeedCommand();
+                sendDisplayCommand();
                 break;
             case R.id.img_fm_on://FM开关
 
@@ -444,11 +438,11 @@ public class FeaturesFragment extends BaseMyFragment {
                     imgFmOn.setImageResource(R.drawable.icon_fm_on);
 
                     mFmSwitch = 1;
-                    sendSpeedCommand();
+                    sendDisplayCommand();
                 }else if (mFmSwitch == 1){
                     imgFmOn.setImageResource(R.drawable.icon_fm_off);
                     mFmSwitch = 0;
-                    sendSpeedCommand();
+                    sendDisplayCommand();
                 }
 
 

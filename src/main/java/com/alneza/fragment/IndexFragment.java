@@ -139,44 +139,44 @@ public class IndexFragment extends BaseMyFragment implements IBTCallback {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.check_switch://关机
-                CommandControl control1 = CommandControl.getInstance();
-                control1.shutdown = 1;
-                manager.send(control1);
-                control1.shutdown = 0;
+                CommandControl shutdownControl = CommandControl.getInstance();
+                shutdownControl.shutdown = 1;
+                manager.send(shutdownControl);
+                shutdownControl.shutdown = 0;
                 break;
             case R.id.check_light://照明灯
                 if (manager != null) {
-                    CommandControl control2 = CommandControl.getInstance();
+                    CommandControl lightControl = CommandControl.getInstance();
                     if (SpDataUtil.getLampLight() == 0) {
-                        control2.lampLight = 0x01;
+                        lightControl.lampLight = 0x01;
                         checkLight.setChecked(true);
                         SpDataUtil.setLampLight(1);
                     } else {
-                        control2.lampLight = 0;
+                        lightControl.lampLight = 0;
                         checkLight.setChecked(false);
                         SpDataUtil.setLampLight(0);
                     }
                     // Without this, the command would carry whatever beep value the instance last
                     // held rather than the saved one.
-                    control2.beep = (byte) SpDataUtil.getBeep();
-                    manager.send(control2);
+                    lightControl.beep = (byte) SpDataUtil.getBeep();
+                    manager.send(lightControl);
                 }
                 break;
             case R.id.check_voice://声音开关
                 if (manager != null) {
-                    CommandControl control3 = CommandControl.getInstance();
+                    CommandControl beepControl = CommandControl.getInstance();
                     if (SpDataUtil.getBeep() == 0) {
-                        control3.beep = 0x01;
+                        beepControl.beep = 0x01;
                         checkVoice.setChecked(true);
                         SpDataUtil.setBeep(1);
                     } else {
-                        control3.beep = 0;
+                        beepControl.beep = 0;
                         checkVoice.setChecked(false);
                         SpDataUtil.setBeep(0);
                     }
                     // Likewise keeps the lamp state in step with the stored preference.
-                    control3.lampLight = (byte) SpDataUtil.getLampLight();
-                    manager.send(control3);
+                    beepControl.lampLight = (byte) SpDataUtil.getLampLight();
+                    manager.send(beepControl);
                 }
                 break;
         }

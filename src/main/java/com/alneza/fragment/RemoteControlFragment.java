@@ -237,9 +237,9 @@ public class  RemoteControlFragment extends BaseMyFragment implements GlobalHand
         }
     }
 
-    private void onDiscovery(BTDiscovery obj) {
+    private void onDiscovery(BTDiscovery discovery) {
         // States: 1 searching, 2 device found, 3 search stopped; others show nothing.
-        switch (obj.state) {
+        switch (discovery.state) {
             case BTDiscovery.START_DISCOVERY:
 
                 Ts.show(getString(R.string.search_bluetoothing));
@@ -250,22 +250,22 @@ public class  RemoteControlFragment extends BaseMyFragment implements GlobalHand
                 break;
             case BTDiscovery.DEVICE_FOUND:
 
-                Ts.show(getString(R.string.find_device) + obj.device.name + ", mac =" + obj.device.address);
+                Ts.show(getString(R.string.find_device) + discovery.device.name + ", mac =" + discovery.device.address);
                 break;
 
         }
     }
 
-    private void onResponse(BTResponse response) {
+    private void onResponse(BTResponse btResponse) {
         // index numbers every logged response, device and state alike, so their order shows in the
         // log.
-        IResponse response1 = response.response;
-        if (response1 instanceof ResponseDevice) {
-            ResponseDevice device = (ResponseDevice) response1;
+        IResponse response = btResponse.response;
+        if (response instanceof ResponseDevice) {
+            ResponseDevice device = (ResponseDevice) response;
 
             Logger.d("序号: " + (index++) + device.toString());
-        } else if (response1 instanceof ResponseState) {
-            ResponseState state = (ResponseState) response1;
+        } else if (response instanceof ResponseState) {
+            ResponseState state = (ResponseState) response;
             String msg = "序号: " + (index++) + state.toString();
             // Same 10 km/h display cap as onReceiveEvent.
             if (state.speed <= 10f){
