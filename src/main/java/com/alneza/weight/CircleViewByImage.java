@@ -42,8 +42,8 @@ public class CircleViewByImage extends FrameLayout {
         super(context, attrs);
         mContext = context;
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.CircleViewByImage);
-        mBackgroundId = array.getResourceId(0, R.drawable.icon_control_bg);
-        foregroundId = array.getResourceId(1, R.drawable.icon_control_img);
+        mBackgroundId = array.getResourceId(R.styleable.CircleViewByImage_background, R.drawable.icon_control_bg);
+        foregroundId = array.getResourceId(R.styleable.CircleViewByImage_foreground, R.drawable.icon_control_img);
         array.recycle();
         initiation();
         // FrameLayout skips onDraw by default. Without this the knob bitmap is never drawn.

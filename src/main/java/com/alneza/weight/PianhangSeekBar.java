@@ -44,11 +44,11 @@ public class PianhangSeekBar extends AppCompatSeekBar {
         super(context, attrs, defStyleAttr);
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.slideView);
         //按 slideView 属性下标读取
-        mColor = ta.getInteger(3, mColor);
-        mTickMarkTitleTextSize = ta.getDimensionPixelSize(0, ConvertUtils.sp2px(mTickMarkTitleTextSize));
-        mLineHeight = ta.getInteger(2, ConvertUtils.dp2px(mLineHeight));
-        mKeduWidth = ta.getInteger(1, ConvertUtils.dp2px(mKeduWidth));
-        mOffsetY = ta.getDimension(4, mOffsetY);
+        mColor = ta.getInteger(R.styleable.slideView_tickColor, mColor);
+        mTickMarkTitleTextSize = ta.getDimensionPixelSize(R.styleable.slideView_tickTitleSize, ConvertUtils.sp2px(mTickMarkTitleTextSize));
+        mLineHeight = ta.getInteger(R.styleable.slideView_tickHeight, ConvertUtils.dp2px(mLineHeight));
+        mKeduWidth = ta.getInteger(R.styleable.slideView_tickWidth, ConvertUtils.dp2px(mKeduWidth));
+        mOffsetY = ta.getDimension(R.styleable.slideView_tickTitleOffset, mOffsetY);
         ta.recycle();
     }
 
@@ -87,7 +87,7 @@ public class PianhangSeekBar extends AppCompatSeekBar {
             mRect.right = cilx+mKeduWidth;
             mTickMarkTitlePaint.setStrokeWidth(mKeduWidth);
             //画刻度
-            canvas.drawLine(cilx+mKeduWidth,yc,(float)cilx+mKeduWidth,yc-mLineHeight,mTickMarkTitlePaint);
+            canvas.drawLine(cilx+mKeduWidth,yc,cilx+mKeduWidth,yc-mLineHeight,mTickMarkTitlePaint);
             //获取当前刻度位置对应的文本内容
             String title = mTickMarkTitles[i % mTickMarkTitles.length];
             //设置文本大小

@@ -47,11 +47,11 @@ public class RaeSeekBar extends AppCompatSeekBar {
         super(context, attrs, defStyleAttr);
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.slideView);
         //按 slideView 属性下标读取
-        mColor = ta.getInteger(3, mColor);
-        mTickMarkTitleTextSize = ta.getDimensionPixelSize(0, ConvertUtils.sp2px(mTickMarkTitleTextSize));
-        mLineHeight = ta.getInteger(2, ConvertUtils.dp2px(mLineHeight));
-        mKeduWidth = ta.getInteger(1, ConvertUtils.dp2px(mKeduWidth));
-        mOffsetY = ta.getDimension(4, mOffsetY);
+        mColor = ta.getInteger(R.styleable.slideView_tickColor, mColor);
+        mTickMarkTitleTextSize = ta.getDimensionPixelSize(R.styleable.slideView_tickTitleSize, ConvertUtils.sp2px(mTickMarkTitleTextSize));
+        mLineHeight = ta.getInteger(R.styleable.slideView_tickHeight, ConvertUtils.dp2px(mLineHeight));
+        mKeduWidth = ta.getInteger(R.styleable.slideView_tickWidth, ConvertUtils.dp2px(mKeduWidth));
+        mOffsetY = ta.getDimension(R.styleable.slideView_tickTitleOffset, mOffsetY);
         ta.recycle();
     }
 
@@ -92,7 +92,7 @@ public class RaeSeekBar extends AppCompatSeekBar {
             mRect.right = sjx+mKeduWidth;
             mTickMarkTitlePaint.setStrokeWidth(mKeduWidth);
             //画刻度
-            canvas.drawLine(sjx+mKeduWidth,yc,(float)sjx+mKeduWidth,yc-mLineHeight,mTickMarkTitlePaint);
+            canvas.drawLine(sjx+mKeduWidth,yc,sjx+mKeduWidth,yc-mLineHeight,mTickMarkTitlePaint);
             //获取当前刻度位置对应的文本内容
             String title = mTickMarkTitles[i % mTickMarkTitles.length];
             //设置文本大小
